@@ -1,0 +1,49 @@
+package com.renlavex.common.utils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * 比较多个id字符串的工具类
+ */
+public class CompareId {
+	
+	/**
+	 * Returns the trimmed old ids that are not among the new ids; despite its name it finds
+	 * differences, not matches.
+	 */
+	public static HashSet<String> findSame(String[] new1, String[] old1){
+		HashSet<String> cha = new HashSet<String>();
+		HashSet<String> t = new HashSet<String>();
+		
+		for(int i=0; i<new1.length; i++){
+			t.add(new1[i].trim());
+		}
+		String[] a = dropSame(old1);
+		for(int i=0; i<a.length; i++){
+			if(t.add(a[i]))
+				cha.add(a[i]);
+		}
+		return cha;
+	}
+	
+	public static String[] dropSame(String[] old){
+		// The array keeps the length of the input, so when there are duplicates the slots at the
+		// end stay null.
+		String[] a = new String[old.length];
+		HashSet<String> t = new HashSet<String>();
+		List<String> list = new ArrayList<String>();
+		
+		for(int i=0; i<old.length; i++){
+			t.add(old[i].trim());
+		}
+		
+		list.addAll(t);
+
+		for(int i=0; i<list.size(); i++){
+			a[i] = list.get(i);
+		}
+		return a;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Umeng social SDK, which is not rebuilt here: nothing is shared from this machine. */
+package com.umeng.socialize.controller;
+
+public enum RequestType {
+	SOCIAL
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Umeng social SDK, which is not rebuilt here: nothing is shared from this machine. */
+package com.umeng.socialize.exception;
+
+public class SocializeException extends Exception {
+	public SocializeException(String message) {
+		super(message);
+	}
+}

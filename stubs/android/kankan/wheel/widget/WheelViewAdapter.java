@@ -1,0 +1,8 @@
+/* Small replacement for the android-wheel picker, which no registry serves: a vertical list of texts turned by dragging. */
+package kankan.wheel.widget;
+
+public interface WheelViewAdapter {
+	int getItemsCount();
+
+	CharSequence getItemText(int index);
+}

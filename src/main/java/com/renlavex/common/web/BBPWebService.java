@@ -8,6 +8,7 @@ import com.renlavex.common.utils.Logger;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -99,7 +100,7 @@ public class BBPWebService {
 	 * Posts the form as UTF-8 and returns only the JSON object part of the body. It returns null
 	 * on a non-200 status, a body of one character or less, or any exception.
 	 */
-	public static String getJSONObj(String urlString, ArrayList<NameValuePair> params) {
+	public static String getJSONObj(String urlString, List<? extends NameValuePair> params) {
 		DateUtil.setStart();
 		String strResult = null;
 		HttpPost httpRequest = new HttpPost(urlString);

@@ -1,0 +1,9 @@
+package com.renlavex.newapi.base;
+
+/**
+ * A post type of a forum.
+ */
+public class Ptype {
+	private String typeid;
+	private String name;
+}

@@ -6,4 +6,12 @@ package com.renlavex.newapi.base;
 public class Ptype {
 	private String typeid;
 	private String name;
+
+	public String getTypeid() {
+		return typeid;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -97,4 +97,16 @@ public class Thread {
 		}
 		return ParseJson.parseErrMsg(result);
 	}
+
+	/*************发新帖：null 为成功，否则为错误信息*******************/
+	public static String getThreadPost(Context mContext, File file, String fid, String typeid, String subject, String content) {
+		String result;
+		if (file.exists()) {
+			result = HttpPostPic.post(UrlValue.getAvatorUpload("thread", "post", fid, typeid, subject, content),
+					new ArrayList<NameValuePair>(), file, new Cookie(mContext));
+		} else {
+			result = UrlValue.getDataAccordingUrl(mContext, "thread", "post", fid, typeid, subject, content);
+		}
+		return ParseJson.parseErrMsg(result);
+	}
 }

@@ -324,7 +324,7 @@ public class AppServer {
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+			decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0], request);
 		} else if (body.length > 0) {
 			decodeForm(new String(body, StandardCharsets.UTF_8), request.form);
 		}

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A hidden header above the refreshable view: a pull down while the view is at its top shows the
- * header and calls onRefresh() once; onRefreshComplete() hides it again.
+ * Holds the refreshable view and its refresh header, which starts hidden: a pull down while the
+ * view is at its top shows the header and calls onRefresh() once; onRefreshComplete() hides it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -36,12 +36,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header.addView(state);
 		header.addView(lastUpdated);
 		header.setVisibility(GONE);
-		addView(header, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		refreshableView = createRefreshableView(context);
+		refreshableView = createRefreshableView(context, header);
 		addView(refreshableView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	}
 
-	protected abstract T createRefreshableView(Context context);
+	/** Makes the refreshable view, placing the refresh header in it. */
+	protected abstract T createRefreshableView(Context context, View header);
 
 	protected abstract boolean isAtTop();
 

@@ -180,8 +180,7 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 				String threadPic = commentsList.getAttachs().get(0).getMiniurl();
 			holder.ivPic.setVisibility(View.VISIBLE);
 			holder.ivPic.setImageURL(threadPic);
-			// arrayPic is shared by the whole adapter and is overwritten by whichever row was
-			// bound last, so tapping a picture opens that row's attachments.
+			// arrayPic holds the pictures of the row bound last; a tap reads its own row's.
 			arrayPic = new String[picCount];
 			for(int i = 0;i<picCount;i++){
 				arrayPic[i] = commentsList.getAttachs().get(i).getUrl();
@@ -231,7 +230,11 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(activity,BBSSwitchImgActivity.class).putExtra("attach", arrayPic);
+				String[] pics = new String[base.getAttachs().size()];
+				for (int i = 0; i < pics.length; i++) {
+					pics[i] = base.getAttachs().get(i).getUrl();
+				}
+				Intent intent = new Intent(activity,BBSSwitchImgActivity.class).putExtra("attach", pics);
 				activity.startActivity(intent);
 			}
 		});

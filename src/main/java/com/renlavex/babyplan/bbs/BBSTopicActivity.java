@@ -225,6 +225,12 @@ public class BBSTopicActivity extends UmengActivity {
 					it.setClass(BBSTopicActivity.this, BBSPostCommentActivity.class);
 					startActivity(it);
 					break;
+				// The author's avatar opens the user card.
+				case R.id.iv_avatar:
+					startActivity(new Intent(BBSTopicActivity.this, BBSMessageAndThemeActivity.class).putExtra("nickname", nickname)
+							.putExtra("avator", avatar_url).putExtra("subject", title).putExtra("groupid", gropuId)
+							.putExtra("authorid", authorId).putExtra("email", BBSTopicActivity.this.email));
+					break;
 				// The footer view is registered with this listener in `setListener()`, so tapping
 				// it loads the next comment page.
 				case R.id.rl_loading_container:

@@ -343,8 +343,7 @@ public class BBSTopicListActivity extends ListActivity {
 			AsyncTask<Void, Void, List<com.renlavex.newapi.base.Threads>> {
 		@Override
 		protected List<Threads> doInBackground(Void... params) {
-			// Pull-to-refresh reads only the first page. The result is not merged into topicList;
-			// only the adapter is notified.
+			// Pull-to-refresh reads the first page again; onPostExecute puts it in place of the list.
 			getList = Threads.getForumOrdinaryList(mCOntext, fid,"0");
 			handler.sendMessage(handler.obtainMessage(1));
 			return getList;
@@ -355,6 +354,10 @@ public class BBSTopicListActivity extends ListActivity {
 			if (btla == null) {
 				btla = new BBSTopicListAdapter(BBSTopicListActivity.this,
 						topicList);
+			}
+			if (result != null) {
+				topicList.clear();
+				topicList.addAll(result);
 			}
 			btla.notifyDataSetChanged();
 			mPullRefreshListView.onRefreshComplete();

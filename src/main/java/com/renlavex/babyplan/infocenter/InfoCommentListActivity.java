@@ -143,7 +143,8 @@ private void setListener() {
 private void getUserCommment() {
 	int what = 0;
 	try {
-		getList = User.getUserComments(mContext,0,uid);
+		// The start is the number of replies shown; the first load starts at 0.
+		getList = User.getUserComments(mContext, itla == null ? 0 : commentList.size(), uid);
 		if (!commentList.isEmpty() && commentList.size() > 0) {
 			what = 1;
 		} else {

@@ -78,6 +78,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 			SharedPreferences sp = User.getSharedPreferences(mContext);
 			uid = sp.getString("STR_UID", "");
 			footerView.setOnClickListener(this);
+			listView.setOnScrollListener(osListener);
 			// 加载消息
 			new Thread(new Runnable() {
 
@@ -288,9 +289,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 
 			}
 
-			// Positions 0 and 1 both show item 0; later positions read one index back, e.g.
-			// position 3 shows item 2.
-			Notice base = data.get(position != 0 ? position - 1 : position);
+			Notice base = data.get(position);
 
 			try {
 				created_at = base.getCreatedtime();

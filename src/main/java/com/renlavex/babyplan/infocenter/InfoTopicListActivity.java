@@ -70,6 +70,12 @@ public class InfoTopicListActivity extends UmengActivity {
 				pbLoading.setVisibility(View.VISIBLE);
 				txLoading.setVisibility(View.VISIBLE);
 				txLoaded.setVisibility(View.INVISIBLE);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getUserTopic(listThemes.size());
+					}
+				}).start();
 			}
 		});
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -82,7 +88,7 @@ public class InfoTopicListActivity extends UmengActivity {
 					// the footer sits at index count, so reaching it loads the next page
 					if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-						getUserTopic(count);
+						footerView.performClick();
 					}
 				}
 

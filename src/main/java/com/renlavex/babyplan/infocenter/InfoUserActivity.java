@@ -621,16 +621,14 @@ public class InfoUserActivity extends UmengActivity implements
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == provinceWheel) {
-			// Changing province rebuilds the city wheel at index 0 and shows the first district of
-			// that first city. districtArea is left as it was.
+			// Changing province rebuilds the city wheel at index 0, and the districts of that first
+			// city with it.
 			cityArray = provinceArray.get(newValue).getChild();
 			cityAdapter = new ArrayWheelAdapter<String>(this,
 					Area.getAllAreaName(cityArray));
 			cityWheel.setViewAdapter(cityAdapter);
 			cityWheel.setCurrentItem(0);
-
-			info_user_city.setText(cityArray.get(0).getChild().get(0)
-					.getJoinname());
+			onChanged(cityWheel, 0, 0);
 		} else if (wheel == cityWheel) {
 			districtArray = cityArray.get(newValue).getChild();
 			String[] districts = Area.getAllAreaName(districtArray);
@@ -640,11 +638,11 @@ public class InfoUserActivity extends UmengActivity implements
 						Area.getAllAreaName(districtArray));
 				districtWheel.setViewAdapter(districtAdapter);
 				districtWheel.setCurrentItem(0);
-				info_user_city.setText(districtArray.get(0).getJoinname());
+				districtArea = districtArray.get(0);
+				info_user_city.setText(districtArea.getJoinname());
 			}
 		} else if (wheel == districtWheel) {
-			// Only this branch sets districtArea, which is the value the save button sends as
-			// home.
+			// districtArea is the value the save button sends as home.
 			districtArea = districtArray.get(newValue);
 			info_user_city.setText(districtArea.getJoinname());
 		}

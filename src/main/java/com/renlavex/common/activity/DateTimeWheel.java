@@ -74,6 +74,9 @@ public class DateTimeWheel extends UmengActivity implements OnWheelChangedListen
 		year.setViewAdapter(new DateTimeAdapter(DateTimeWheel.this, YEARS, YEARS.length));
 		month.setViewAdapter(new DateTimeAdapter(DateTimeWheel.this, MONTHS, MONTHS.length));
 		day.setViewAdapter(new DateTimeAdapter(DateTimeWheel.this, DAYS, DAYS.length));
+		// The wheels start on today, the date that selected holds.
+		month.setCurrentItem(selected.get(Calendar.MONTH));
+		day.setCurrentItem(selected.get(Calendar.DAY_OF_MONTH) - 1);
 
 	}
 
@@ -92,10 +95,10 @@ public class DateTimeWheel extends UmengActivity implements OnWheelChangedListen
 			if (pop_clockdialog != null && pop_clockdialog.isShowing()) {
 				pop_clockdialog.dismiss();
 			}
+			finish();
 		}
 		if (v == clockBtnFinish) {
-			// selected keeps today's date until a wheel changes, so finishing without scrolling
-			// returns the current date.
+			// selected keeps today's date, which the wheels show, until a wheel changes.
 			long enterAge = selected.getTimeInMillis();
 			Date myDate = new Date(enterAge);
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd");

@@ -572,6 +572,8 @@ public class CommonDialog {
 			home = userList.get(0).getHome();
 			channel = userList.get(0).getChannel();
 			groupId = userList.get(0).getGroupid();
+			s_key1 = userList.get(0).getS_key1();
+			s_key2 = userList.get(0).getS_key2();
 
 			if (babyList != null && babyList.size() > 0) {
 				baby_id = babyList.get(0).getBid();

@@ -8,6 +8,7 @@ import com.renlavex.newapi.UrlValue;
 import com.renlavex.newapi.model.GetSpliceUrl;
 import com.renlavex.newapi.model.InteractWithServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,9 +138,10 @@ public class User {
 		return ParseJson.parseUserRegister(UrlValue.getDataAccordingUrl(mContext, "user", "register", nicename, pwd, email, channel));
 	}
 
-	/*************登录，并保存会话 cookie*******************/
+	/*************登录，并保存会话 cookie；失败时为空列表*******************/
 	public static List<User> getCheckUserInfo(Context mContext, String email, String pwd) {
-		return ParseJson.parseUserInfo(InteractWithServer.getJsonObjWithCookie(GetSpliceUrl.getURL("user", "login", email, pwd), mContext));
+		List<User> users = ParseJson.parseUserInfo(InteractWithServer.getJsonObjWithCookie(GetSpliceUrl.getURL("user", "login", email, pwd), mContext));
+		return users == null ? new ArrayList<User>() : users;
 	}
 
 	/*************获取用户信息*******************/

@@ -46,7 +46,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 	private String uid;
 	int notification_id = 2134234234;
 	private NoticeAdapter noticeAdapter;
-	private ArrayList<Notice> noicesList = null;
+	private ArrayList<Notice> noicesList = new ArrayList<Notice>();
 	protected List<Notice> getList;
 	private int page = 1;
 

@@ -75,6 +75,7 @@ public class UserCentreTest extends ServerScreens {
 
 	private static int items(ListView list) {
 		return list.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
 				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : 0;
 	}
 

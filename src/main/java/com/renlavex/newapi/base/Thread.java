@@ -88,24 +88,24 @@ public class Thread {
 
 	/*************回复帖子：null 为成功，否则为错误信息*******************/
 	public static String getThreadReply(Context mContext, File file, String tid, String title, String content, String pid) {
-		String result;
-		if (file.exists()) {
-			result = HttpPostPic.post(UrlValue.getAvatorUpload("thread", "reply", tid, title, content, pid),
-					new ArrayList<NameValuePair>(), file, new Cookie(mContext));
-		} else {
-			result = UrlValue.getDataAccordingUrl(mContext, "thread", "reply", tid, title, content, pid);
-		}
-		return ParseJson.parseErrMsg(result);
+		return send(mContext, file, "reply", tid, title, content, pid);
 	}
 
 	/*************发新帖：null 为成功，否则为错误信息*******************/
 	public static String getThreadPost(Context mContext, File file, String fid, String typeid, String subject, String content) {
+		return send(mContext, file, "post", fid, typeid, subject, content);
+	}
+
+	/**
+	 * With a picture the request goes as an upload (HttpPostPic); without one as a plain request.
+	 */
+	private static String send(Context mContext, File file, String method, Object... params) {
 		String result;
 		if (file.exists()) {
-			result = HttpPostPic.post(UrlValue.getAvatorUpload("thread", "post", fid, typeid, subject, content),
+			result = HttpPostPic.post(UrlValue.getAvatorUpload("thread", method, params),
 					new ArrayList<NameValuePair>(), file, new Cookie(mContext));
 		} else {
-			result = UrlValue.getDataAccordingUrl(mContext, "thread", "post", fid, typeid, subject, content);
+			result = UrlValue.getDataAccordingUrl(mContext, "thread", method, params);
 		}
 		return ParseJson.parseErrMsg(result);
 	}

@@ -69,6 +69,14 @@ public class UserCentreTest extends ServerScreens {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	private static void loginDialog(InfoCenterActivity centre, String email, String password) {
+		centre.findViewById(R.id.iv_login).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		fill(dialog, R.id.info_center_et_username, email);
+		fill(dialog, R.id.info_center_et_password, password);
+		press(dialog);
+	}
+
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -129,30 +137,18 @@ public class UserCentreTest extends ServerScreens {
 		logout();
 		InfoCenterActivity centre = Robolectric.buildActivity(InfoCenterActivity.class).setup().get();
 
-		centre.findViewById(R.id.iv_login).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		fill(dialog, R.id.info_center_et_username, "qiang@example");
-		fill(dialog, R.id.info_center_et_password, "secret");
-		press(dialog);
+		loginDialog(centre, "qiang@example", "secret");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("邮箱格式不正确");
 			}
 		});
 
-		centre.findViewById(R.id.iv_login).performClick();
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		fill(dialog, R.id.info_center_et_username, "qiang@example.com");
-		fill(dialog, R.id.info_center_et_password, "wrong");
-		press(dialog);
+		loginDialog(centre, "qiang@example.com", "wrong");
 		waitForToast("登录失败，用户名或者密码有误。");
 		assertNull(user().getString("EMAIL", null));
 
-		centre.findViewById(R.id.iv_login).performClick();
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		fill(dialog, R.id.info_center_et_username, "qiang@example.com");
-		fill(dialog, R.id.info_center_et_password, "secret");
-		press(dialog);
+		loginDialog(centre, "qiang@example.com", "secret");
 		waitForToast("登录成功！");
 		assertEquals("qiang@example.com", user().getString("EMAIL", null));
 		assertEquals("阿强", user().getString("STRING_USERNAME", null));

@@ -85,7 +85,7 @@ public class BBSTopicActivity extends UmengActivity {
 	protected String email; // 用户email
 	protected String gropuId; // 用户级别
 	protected String authorId; // 用户 id
-	ArrayList<Comment> commentList = null;
+	ArrayList<Comment> commentList = new ArrayList<Comment>();
 	ListView listView;
 	ImageView ivHead, ivShare, ivPlusOne, ivPostComment, ivAvatarIcon, ivZhiDing;
 	ProgressBar pbLoading;

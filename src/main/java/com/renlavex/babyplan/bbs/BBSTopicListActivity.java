@@ -52,7 +52,7 @@ public class BBSTopicListActivity extends ListActivity {
 	ProgressBar pbLoading;
 	TextView txLoading;
 	TextView txLoaded;
-	protected List<Threads> topicList;
+	protected List<Threads> topicList = new ArrayList<Threads>();
 	protected List<Threads> getList;
 	protected BBSTopicListAdapter btla;
 	ListView lvTopicList;

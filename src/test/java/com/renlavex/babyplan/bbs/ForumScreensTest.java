@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,7 +65,8 @@ public class ForumScreensTest extends ServerScreens {
 	}
 
 	private static int items(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		ListAdapter wrapped = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return wrapped == null ? 0 : wrapped.getCount();
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {

@@ -824,6 +824,22 @@ public class AppServer {
 			}
 			return old("0", "msg", "");
 		}
+		if (action.equals("user/DoUserBabyValue")) {
+			Baby baby = data.baby(user, number(form.get("baby_id")));
+			for (int i = 0; baby == null && i < data.babies.size(); i++) {
+				baby = data.babies.get(i).uid.equals(user.uid) ? data.babies.get(i) : null;
+			}
+			if (baby == null) {
+				return old("1", "msg", "宝宝不存在");
+			}
+			baby.b_nicename = form.get("b_nicename");
+			baby.b_sex = form.get("b_sex");
+			baby.birthday = form.get("birthday");
+			if (request.files.get("file") != null) {
+				baby.icon = data.store(request.files.get("file"));
+			}
+			return old("0", "msg", "");
+		}
 		if (action.equals("artical/GetUserComment")) {
 			int last = number(form.get("last_id"));
 			List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();

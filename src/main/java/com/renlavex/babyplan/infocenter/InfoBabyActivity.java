@@ -82,6 +82,8 @@ public class InfoBabyActivity extends UmengActivity {
 					}
 				}
 			}).start();
+		} else {
+			getSharedPreferences("USER", MODE_PRIVATE).edit().putString("STR_B_NEEDUPDATE", "1").commit();
 		}
 		finish();
 	}

@@ -359,6 +359,8 @@ public class CommonDialog {
 						try {
 							if (validate()) {
 								if (getdata()) {
+									userNeedUpdate(activity, handler);
+									babyNeedUpdate(activity, handler);
 									getTestreport();
 									setSharePre();
 								}
@@ -541,11 +543,11 @@ public class CommonDialog {
 			birthday = preferences.getString("BIRTHDAY", "");
 
 			b_avatar_url = preferences.getString("B_AVATAR_URL", "");
+			File file = null;
 			if (b_avatar_url != null && !b_avatar_url.equals("")) {
-				new File(b_avatar_url);
+				file = new File(b_avatar_url);
 			}
-			// baby info is never uploaded here, so the flag is never cleared
-			boolean isUpdateInfo = false;
+			boolean isUpdateInfo = BBPWebServiceWrapper.babyInfo(Integer.toString(baby_id), email, s_key1, s_key2, b_nicename, b_sex, birthday, file);
 
 			if (isUpdateInfo) {
 				SharedPreferences.Editor se = preferences.edit();

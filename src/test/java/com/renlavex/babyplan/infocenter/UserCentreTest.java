@@ -190,6 +190,31 @@ public class UserCentreTest extends ServerScreens {
 	}
 
 	@Test
+	public void loginSendsTheProfileAndBabySavedWhileLoggedOut() throws Exception {
+		User me = login("阿芳", "fang@example.com");
+		Baby.getUpdataBabyInfo(context(), 0, "豆豆", "1", "2013-04-09-00:00:00");
+		logout();
+		InfoUserActivity profile = Robolectric.buildActivity(InfoUserActivity.class).setup().get();
+		((EditText) profile.findViewById(R.id.et_my_name)).setText("芳妈");
+		profile.findViewById(R.id.iv_confirm).performClick();
+		InfoBabyActivity baby = Robolectric.buildActivity(InfoBabyActivity.class).setup().get();
+		((EditText) baby.findViewById(R.id.et_baby_name)).setText("乐乐");
+		((EditText) baby.findViewById(R.id.et_baby_birthday)).setText("2014-01-02");
+		baby.findViewById(R.id.iv_confirm).performClick();
+
+		loginDialog(Robolectric.buildActivity(InfoCenterActivity.class).setup().get(), "fang@example.com", "secret");
+		waitForToast("登录成功！");
+		assertEquals("芳妈", User.getUserInfo(context(), me.getUid()).get(0).getUsername());
+		Baby stored = Baby.getBabysInfo(context()).get(0);
+		assertEquals("乐乐", stored.getB_nicename());
+		assertEquals("2014-01-02", stored.getBirthday().substring(0, 10));
+		assertEquals("芳妈", user().getString("STRING_USERNAME", null));
+		assertEquals("2014-01-02", user().getString("BIRTHDAY", null));
+		assertEquals("0", user().getString("STR_NEEDUPDATE", null));
+		assertEquals("0", user().getString("STR_B_NEEDUPDATE", null));
+	}
+
+	@Test
 	public void resetAsksTheServer() throws Exception {
 		User.getUserRegister(context(), "小明", "secret", "ming@example.com", "test");
 		Activity activity = Robolectric.buildActivity(InfoMoreActivity.class).setup().get();

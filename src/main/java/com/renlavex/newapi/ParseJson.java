@@ -274,10 +274,11 @@ public class ParseJson {
 		JSONObject data = null;
 		String uid = null;
 		// Returns the error message on failure and the uid on success, so callers cannot tell them
-		// apart by type.
-		if (!canGetData(result)) {
+		// apart by type. Null or non-JSON input returns null.
+		if (result == null) {
+			return null;
+		} else if (!canGetData(result)) {
 			try {
-				// Null or non-JSON input ends up returning null.
 				data = new JSONObject(result);
 				uid = data.getString("errMessage");
 			} catch (JSONException e) {

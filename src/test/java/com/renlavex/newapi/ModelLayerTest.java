@@ -50,6 +50,7 @@ public class ModelLayerTest {
 		assertNull(ParseJson.parseErrMsg("{\"errCode\":0,\"errMessage\":\"\"}"));
 		assertEquals("12", ParseJson.parseUserRegister("{\"errCode\":0,\"info\":{\"uid\":12}}"));
 		assertEquals("邮箱已注册", ParseJson.parseUserRegister("{\"errCode\":1,\"errMessage\":\"邮箱已注册\"}"));
+		assertNull(ParseJson.parseUserRegister(null));
 	}
 
 	@Test

@@ -105,10 +105,10 @@ public class BBPWebService {
 		String strResult = null;
 		HttpPost httpRequest = new HttpPost(urlString);
 		Logger.d("url："+urlString);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if (params != null)
 				httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// Both timeouts are in milliseconds: 600000 ms is ten minutes for connecting and ten
 			// for each socket read.
 			httpClient.getParams().setParameter("http.connection.timeout", 600000);
@@ -135,6 +135,8 @@ public class BBPWebService {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -145,8 +147,8 @@ public class BBPWebService {
 	public static String getJSONObj(String urlString) {
 		String strResult = null;
 		HttpGet httpRequest = new HttpGet(urlString);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			Log.d(TAG, "httpResponse.getStatusLine().getStatusCode() :"+httpResponse.getStatusLine().getStatusCode());
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -158,6 +160,8 @@ public class BBPWebService {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -179,6 +183,7 @@ public class BBPWebService {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return resultMapEntity;
 		}
@@ -224,6 +229,8 @@ public class BBPWebService {
 				resultMapEntity.put(EUM_USERBABY, userBabyValue);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (!resultMapEntity.containsKey(EUM_USER))
+					return null;
 			}
 			return resultMapEntity;
 		}
@@ -460,12 +467,11 @@ public class BBPWebService {
 					ResultArrayMapEntity.put(EUM_SEX, obj.getString("sex"));
 					ResultArrayMapEntity.put(EUM_REPLY_FLAG, obj.getString("reply_flag"));
 					// Only reply_flag "1" reads a reply, and only the first element of "reply" is
-					// used. The PRO user and group ids come from the outer comment, while the
-					// other PRO fields come from the reply.
+					// used; all the PRO fields come from the reply.
 					if(obj.getString("reply_flag").equals("1")){
 						JSONObject secobj = new JSONObject(obj.getJSONArray("reply").getString(0));
-						ResultArrayMapEntity.put(EUM_PROUSER_ID, obj.getString("uid"));
-						ResultArrayMapEntity.put(EUM_PROGROUP_ID, obj.getString("groupid"));
+						ResultArrayMapEntity.put(EUM_PROUSER_ID, secobj.getString("uid"));
+						ResultArrayMapEntity.put(EUM_PROGROUP_ID, secobj.getString("groupid"));
 						ResultArrayMapEntity.put(EUM_PROEMAIL, secobj.getString("email"));
 						ResultArrayMapEntity.put(EUM_PROCOMMENT, secobj.getString("comment"));
 						ResultArrayMapEntity.put(EUM_PROCOMMENT_ID, secobj.getString("comment_id"));

@@ -271,7 +271,20 @@ public class BBPWebServiceWrapper implements Serializable
 		  	params.add(new BasicNameValuePair("title", title));
 		  	params.add(new BasicNameValuePair("content", content));
 		  	params.add(new BasicNameValuePair("topics_category_id",topics_category_id));
-		 	String results = BBPWebService.doPostSomething(BBPWebService.getJSONObj(CREATE_TOPICS_BY_USER, params));
+		  	String json = null;
+		  	if (file == null) {
+		  		json = BBPWebService.getJSONObj(CREATE_TOPICS_BY_USER, params);
+		  	} else {
+		  		Map<String, String> stringMap = new HashMap<String, String>();
+		  		for (NameValuePair param : params)
+		  			stringMap.put(param.getName(), param.getValue());
+		  		try {
+		  			json = HttpFileUpUtil.post(CREATE_TOPICS_BY_USER, stringMap, file);
+		  		} catch (IOException e) {
+		  			e.printStackTrace();
+		  		}
+		  	}
+		 	String results = BBPWebService.doPostSomething(json);
 		 	if (results == null) {
 		 	  	Logger.d("params:" + params);
 				Logger.d("doCommentByArticalID:" + results);

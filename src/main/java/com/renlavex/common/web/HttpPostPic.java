@@ -5,6 +5,7 @@ import com.renlavex.newapi.base.Cookie;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -43,9 +45,9 @@ public class HttpPostPic {
 		// The request is built before the try, so a malformed URL throws out of this method
 		// instead of returning null.
 		HttpPost httppost = new HttpPost(mURL);
+		// 初始化http请求
+		DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 		try {
-			// 初始化http请求
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 			// 设置传输参数的编码
 			if (null != pairs)
 				httppost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
@@ -55,9 +57,12 @@ public class HttpPostPic {
 			ContentBody cbFile = new FileBody(file, "image/jpeg");
 
 			mpEntity.addPart("icon", cbFile); // icon是你接受图片的key
+			if (null != pairs)
+				for (NameValuePair pair : pairs)
+					mpEntity.addPart(pair.getName(), new StringBody(pair.getValue(), Charset.forName("UTF-8")));
 
-			// This replaces the form entity set above, so the name-value pairs are never sent;
-			// only the multipart body goes out.
+			// This replaces the form entity set above; the name-value pairs go out as parts of
+			// the multipart body.
 			httppost.setEntity(mpEntity);
 			// 设置等待数据返回的时间
 
@@ -74,8 +79,7 @@ public class HttpPostPic {
 			
 
 			
-			// Must run after cookieStore is assigned, since getCookie clears and fills that shared
-			// static store.
+			// getCookie clears and fills the store of this request's own client.
 			getCookie(mCookie,defaultHttpClient);
 
 			
@@ -87,10 +91,9 @@ public class HttpPostPic {
 				// 获取服务器返回的数据
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				Logger.d("getJSONObj.result:" + result);
-				// A reply must be longer than one character; the text between the first "{" and
-				// last "}" is kept, so a body without braces throws
-				// StringIndexOutOfBoundsException, which is not caught here.
-				if (result.length() > 1) {
+				// A reply must be longer than one character and hold a "{"; the text between the
+				// first "{" and last "}" is kept.
+				if (result.length() > 1 && result.indexOf("{") >= 0) {
 					// 取出response中“{”到“}”的数据（若数据为非JSON格式，可使用正则表达式进行过滤）
 					result = result.substring(result.indexOf("{"),
 							result.lastIndexOf("}") + 1);
@@ -101,9 +104,11 @@ public class HttpPostPic {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
-		// Null means a non-200 status, a reply of at most one character, or a caught parse or I/O
-		// error.
+		// Null means a non-200 status, a reply of at most one character or without "{", or a
+		// caught parse or I/O error.
 		return null;
 	}
 
@@ -116,6 +121,7 @@ public class HttpPostPic {
 				"EEE MMM dd HH:mm:ss \u683c\u6797\u5c3c\u6cbb\u6807\u51c6\u65f6\u95f4+0800 yyyy",
 				Locale.ENGLISH);
 		if (mCookie.getCookieName() != null) {
+			CookieStore cookieStore = defaultHttpClient.getCookieStore();
 			Logger.d("------------------------");
 			try {
 				// Clearing first leaves only the one session cookie in the store.

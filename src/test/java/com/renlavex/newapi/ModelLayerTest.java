@@ -36,6 +36,16 @@ public class ModelLayerTest {
 	}
 
 	@Test
+	public void babyAgeCountsOnlyCompletedYearsAndMonths() {
+		java.util.Calendar born = java.util.Calendar.getInstance();
+		born.add(java.util.Calendar.YEAR, -1);
+		born.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		String birthday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(born.getTime());
+		assertEquals("11月", new Baby().getProperDurationOfBaby(birthday));
+		assertEquals("0天", new Baby().getProperDurationOfBaby(""));
+	}
+
+	@Test
 	public void envelopeAcceptsErrCodeZeroAsStringOrNumber() {
 		assertTrue(ParseJson.canGetData("{\"errCode\":\"0\",\"info\":{}}"));
 		assertTrue(ParseJson.canGetData("{\"errCode\":0,\"info\":{}}"));

@@ -142,6 +142,14 @@ public class ShareActivity extends UmengActivity implements View.OnClickListener
 			socialService.setShareContent(msg);
 			socialService.directShare(mContext, SHARE_MEDIA.RENREN, null);
 
+		} else if (v == img_btn_qzone) {
+			File shareImageFile = new File(imageFilepath);
+			if (shareImageFile.isFile()) {
+				socialService.setShareImage(new ShareImage(mContext, shareImageFile));
+			}
+			socialService.setShareContent(msg);
+			socialService.directShare(mContext, SHARE_MEDIA.QZONE, null);
+
 		} else if (v == img_btn_webchat) {
 			IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
 			api.registerApp("YOUR_WX_APP_ID");

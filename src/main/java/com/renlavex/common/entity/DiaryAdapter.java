@@ -294,6 +294,7 @@ public class DiaryAdapter
 				i++;
 
 			}
+			result.close();
 		}
 		// drop the trailing comma
 		if(!diarys.equals(""))

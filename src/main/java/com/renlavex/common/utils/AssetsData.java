@@ -72,9 +72,10 @@ public class AssetsData {
             path = dirsPath + fileName + "." + ext; 
         }
         try {
-            // The stream is not closed here; on a missing asset the method returns null.
+            // On a missing asset the method returns null.
             i = context.getAssets().open(path);
             bitmap = BitmapFactory.decodeStream(i);
+            i.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -42,6 +42,7 @@ public class CollectionUtil{
 	 */
 	public static Object[] shuffle(Object[] arr) {
 		final Random r = new Random();
+		arr = arr.clone();
 		final Object[] objArr = new Object[arr.length];
 		for (int i = 0; i < objArr.length; i++) {
 			final int index = r.nextInt(arr.length - i);

@@ -189,7 +189,7 @@ public class CommonDialog {
 										}
 										String result2 = Baby.getUpdataBabyInfo(activity, babybirthday, tmpBaby.getB_nicename(), tmpBaby.getB_sex(), tmpBaby.getBirthday() + "-00:00:00");
 
-										if (pattern.matcher(result2).matches()) {
+										if (result2 != null && !result2.equals("") && pattern.matcher(result2).matches()) {
 											tmpBaby.setBid(Integer.parseInt(result2));
 											tmpBaby.saveBabyToSharedPreferences(activity);
 										}
@@ -497,6 +497,9 @@ public class CommonDialog {
 		email = setting.getString("EMAIL", "");
 		password = setting.getString("PASSWORD", "");
 		List<User> resultEntity = User.getCheckUserInfo(activity, email, password);
+		if (resultEntity.isEmpty()) {
+			return;
+		}
 		uid = resultEntity.get(0).getUid();
 
 		List<Baby> babyList = Baby.getBabysInfo(activity);
@@ -821,14 +824,14 @@ public class CommonDialog {
 				da.close();
 				int[] diaryIds = BBPWebServiceWrapper.doGetUserAllNoteid(email, s_key1, s_key2);
 				if (diaryIds != null) {
-					// local and remote note ids, merged without duplicates
+					// remote note ids that the device does not hold yet, without duplicates
 					List<Object> list = new ArrayList<Object>();
-					for (int id : ids) {
+					for (int id : diaryIds) {
 						list.add(id);
 					}
 
-					for (int id : diaryIds) {
-						list.add(id);
+					for (int id : ids) {
+						list.remove(Integer.valueOf(id));
 					}
 
 					CommonUtil.removeDuplicateWithOrder(list);
@@ -915,6 +918,8 @@ public class CommonDialog {
 						handler.sendMessage(handler.obtainMessage(DOWNLOAD_PROGRESS, context));
 					}
 					handler.sendMessage(handler.obtainMessage(DOWNLOAD_FINISH, context));
+				} else {
+					isDownloadIng = false;
 				}
 			}
 		}).start();

@@ -29,9 +29,6 @@ public class CompareId {
 	}
 	
 	public static String[] dropSame(String[] old){
-		// The array keeps the length of the input, so when there are duplicates the slots at the
-		// end stay null.
-		String[] a = new String[old.length];
 		HashSet<String> t = new HashSet<String>();
 		List<String> list = new ArrayList<String>();
 		
@@ -40,6 +37,8 @@ public class CompareId {
 		}
 		
 		list.addAll(t);
+		// one slot for each distinct id
+		String[] a = new String[list.size()];
 
 		for(int i=0; i<list.size(); i++){
 			a[i] = list.get(i);

@@ -232,8 +232,8 @@ public class Baby {
 		}
 		Calendar cl = null;
 		// Birthday must start with "yyyy-MM-dd": year from chars 0-4, month 5-7, day 8-10, e.g.
-		// "2013-04-09" gives 2013, 3 (April), 9. Shorter or empty values return null, and callers
-		// below then throw NullPointerException.
+		// "2013-04-09" gives 2013, 3 (April), 9. Shorter or empty values return null, and the age
+		// helpers below then give 0.
 		if (!b.getBirthday().equals("") && b.getBirthday().length() >= 10) {
 			cl = Calendar.getInstance(); // 获得一个日历的实例
 			String year = b.getBirthday().substring(0, 4);
@@ -283,10 +283,17 @@ public class Baby {
 	public static int getBabyAgeOfYear(Context mContext) {
 		Calendar currentCal1 = Calendar.getInstance();// 当前的时间
 		Calendar babyCal1 = getBabyCalendar(mContext);
-		// Difference of calendar years only, so a birthday in December of last year already counts
-		// as 1 year.
+		if (babyCal1 == null) {
+			return 0;
+		}
+		// Completed years: the year is counted once this year's birthday is reached.
 		int ageOfTheYear = currentCal1.get(Calendar.YEAR)
 				- babyCal1.get(Calendar.YEAR);
+		if (currentCal1.get(Calendar.MONTH) < babyCal1.get(Calendar.MONTH)
+				|| currentCal1.get(Calendar.MONTH) == babyCal1.get(Calendar.MONTH)
+				&& currentCal1.get(Calendar.DAY_OF_MONTH) < babyCal1.get(Calendar.DAY_OF_MONTH)) {
+			ageOfTheYear--;
+		}
 		return ageOfTheYear;
 	}
 
@@ -299,11 +306,17 @@ public class Baby {
 	public static int getBabyAgeOfMonth(Context mContext) {
 		Calendar currentCal2 = Calendar.getInstance();// 当前的时间
 		Calendar getBabyCal2 = getBabyCalendar(mContext);
-		// Month difference plus twelve per calendar year, e.g. born March last year, now February:
-		// (1-2)+12 = 11.
+		if (getBabyCal2 == null) {
+			return 0;
+		}
+		// Month difference plus twelve per calendar year, less one before the day of the month is
+		// reached, e.g. born 5 March last year, now 3 February: (1-2)+12-1 = 10.
 		int ageOfTheMoon = (currentCal2.get(Calendar.MONTH) - getBabyCal2
 				.get(Calendar.MONTH))
-				+ getBabyAgeOfYear(mContext) * 12;
+				+ (currentCal2.get(Calendar.YEAR) - getBabyCal2.get(Calendar.YEAR)) * 12;
+		if (currentCal2.get(Calendar.DAY_OF_MONTH) < getBabyCal2.get(Calendar.DAY_OF_MONTH)) {
+			ageOfTheMoon--;
+		}
 		return ageOfTheMoon;
 	}
 
@@ -316,10 +329,13 @@ public class Baby {
 	public static int getBabyAgeOfDay(Context mContext) {
 		Calendar currentCal3 = Calendar.getInstance();// 当前的时间
 		Calendar getBabyCal1 = getBabyCalendar(mContext);
+		if (getBabyCal1 == null) {
+			return 0;
+		}
 		// Day-of-year difference plus 365 per calendar year; leap days are not counted.
 		int days = (currentCal3.get(Calendar.DAY_OF_YEAR) - getBabyCal1
 				.get(Calendar.DAY_OF_YEAR))
-				+ getBabyAgeOfYear(mContext) * 365;
+				+ (currentCal3.get(Calendar.YEAR) - getBabyCal1.get(Calendar.YEAR)) * 365;
 		return days;
 	}
 

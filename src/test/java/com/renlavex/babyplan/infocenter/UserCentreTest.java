@@ -157,6 +157,9 @@ public class UserCentreTest extends ServerScreens {
 		assertTrue(user().getString("S_KEY1", null) != null);
 		assertEquals(1, new BabyDaoImpl(context()).find().size());
 		assertEquals("sid", context().getSharedPreferences("cookie", 0).getString("cookie_name", null));
+		user().edit().putString("PASSWORD", "changed").commit();
+		new CommonDialog().loginForRefresh(centre);
+		assertEquals("qiang@example.com", user().getString("EMAIL", null));
 	}
 
 	@Test
@@ -452,6 +455,9 @@ public class UserCentreTest extends ServerScreens {
 		panel.findViewById(R.id.img_btn_sina).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("未绑定"));
+		panel.findViewById(R.id.img_btn_qzone).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("QZONE"));
 		panel.findViewById(R.id.img_btn_webchat).performClick();
 		assertEquals("你还没有安装微信", ShadowToast.getTextOfLatestToast());
 		panel.findViewById(R.id.img_btn_login_out).performClick();

@@ -329,7 +329,7 @@ public class TodayRecommActivity extends UmengActivity {
 		int count = lv.getAdapter().getCount();
 
 		// Only a list holding a single item is checked. An empty string there means the meal has
-		// no entry, so the whole enclosing section is hidden.
+		// no entry, so the whole enclosing section is hidden; any other list shows it.
 		if (count == 1) {
 			// check text
 			String value = String.valueOf(lv.getAdapter().getItem(0));
@@ -340,6 +340,8 @@ public class TodayRecommActivity extends UmengActivity {
 				View view = (View) lv.getParent();
 				view.setVisibility(View.VISIBLE);
 			}
+		} else {
+			((View) lv.getParent()).setVisibility(View.VISIBLE);
 		}
 	}
 

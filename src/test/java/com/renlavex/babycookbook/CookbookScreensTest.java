@@ -120,6 +120,13 @@ public class CookbookScreensTest {
 		assertEquals("28 / 28", text(last, R.id.textViewCount));
 		last.findViewById(R.id.imageViewGotoPrevious).performClick();
 		assertEquals("27 / 28", text(last, R.id.textViewCount));
+		Activity threeMaterials = Robolectric.buildActivity(CookbookDetailActivity.class,
+				new Intent().putExtra("id", 12)).setup().get();
+		LinearLayout rows = (LinearLayout) threeMaterials.findViewById(R.id.LinearLayoutContainer);
+		int width = rows.getMeasuredWidth() == 0 ? threeMaterials.getWindowManager().getDefaultDisplay().getWidth() : rows.getMeasuredWidth();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			assertTrue(((LinearLayout) rows.getChildAt(i)).getChildCount() * 110 <= width);
+		}
 		last.findViewById(R.id.imageViewGotoMain).performClick();
 		assertTrue(last.isFinishing());
 	}

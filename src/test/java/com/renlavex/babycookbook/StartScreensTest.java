@@ -60,6 +60,12 @@ public class StartScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(TodayRecommActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		ActivityController<InmobiAdActivity> left = Robolectric.buildActivity(InmobiAdActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -80,6 +86,8 @@ public class StartScreensTest {
 		assertEquals(View.VISIBLE, ((View) older.findViewById(R.id.listViewBreakfastPlus).getParent()).getVisibility());
 
 		View recipe = breakfast.getAdapter().getView(0, null, breakfast);
+		View reused = breakfast.getAdapter().getView(1, recipe, breakfast);
+		assertEquals("牛奶", ((TextView) reused.findViewById(R.id.textViewFake)).getText().toString());
 		breakfast.performItemClick(recipe, 0, 0);
 		Intent detail = shadowOf(older).getNextStartedActivity();
 		assertEquals(CookbookDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.renlavex.babycookbook.util.PListReader;
 import com.renlavex.common.activity.UmengActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -84,9 +85,11 @@ public class CookbookDetailActivity extends UmengActivity {
 				titleTextView.setTextSize(25);
 			}
 
-			Bitmap icon = BitmapFactory.decodeStream(mContext.getAssets().open(
+			InputStream in = mContext.getAssets().open(
 					"cookbook/"
-							+ MyArrayAdapter.StringToBase64(cookbook.getName())));
+							+ MyArrayAdapter.StringToBase64(cookbook.getName()));
+			Bitmap icon = BitmapFactory.decodeStream(in);
+			in.close();
 
 			float srcWidth = icon.getWidth();
 			float newWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -107,9 +110,10 @@ public class CookbookDetailActivity extends UmengActivity {
 			// before the comma names the png.
 			for (String date : hashMap.keySet()) {
 				if (hashMap.get(date).contains(cookbook.getId())) {
-					dateImageView.setImageBitmap(BitmapFactory
-							.decodeStream(mContext.getAssets().open(
-									"duration/" + date.split(",")[0] + ".png")));
+					in = mContext.getAssets().open(
+							"duration/" + date.split(",")[0] + ".png");
+					dateImageView.setImageBitmap(BitmapFactory.decodeStream(in));
+					in.close();
 					break;
 				}
 			}
@@ -121,15 +125,16 @@ public class CookbookDetailActivity extends UmengActivity {
 			int currentWidth = 0;
 			for (String m : cookbook.getMaterial()) {
 				ImageView imageView = new ImageView(mContext);
-				Bitmap image = BitmapFactory.decodeStream(mContext.getAssets()
-						.open(m + ".png"));
+				in = mContext.getAssets().open(m + ".png");
+				Bitmap image = BitmapFactory.decodeStream(in);
+				in.close();
 				imageView.setImageBitmap(image);
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(110,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 				imageView.setPadding(0, 0, 5, 0);
-				// each material takes a fixed 100 px slot; start a new row when full
+				// each material takes its fixed 110 px width; start a new row when full
 				if (layout == null
-						|| ((currentWidth + 100) > ((containerLayout
+						|| ((currentWidth + 110) > ((containerLayout
 								.getMeasuredWidth() == 0) ? getWindowManager()
 								.getDefaultDisplay().getWidth() : containerLayout
 								.getMeasuredWidth()))) {
@@ -140,7 +145,7 @@ public class CookbookDetailActivity extends UmengActivity {
 					containerLayout.addView(layout);
 				}
 				layout.addView(imageView);
-				currentWidth += 100;
+				currentWidth += 110;
 			}
 
 			methodTextView.setText(cookbook.getMethod());

@@ -35,6 +35,7 @@ import com.renlavex.common.activity.UmengActivity;
 import com.renlavex.common.utils.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -297,9 +298,10 @@ public class CookbookListActivity extends UmengActivity {
 						// two kinds.
 						if (content.contains(",")) {
 							String[] contents = content.split(",");
-							icon.setImageBitmap(BitmapFactory
-									.decodeStream(mContext.getAssets().open(
-											"duration/" + contents[0] + ".png")));
+							InputStream in = mContext.getAssets().open(
+									"duration/" + contents[0] + ".png");
+							icon.setImageBitmap(BitmapFactory.decodeStream(in));
+							in.close();
 							icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 							icon.setPadding(10, 0, 0, 0);
 							layout.getBackground().setAlpha(0);
@@ -307,10 +309,10 @@ public class CookbookListActivity extends UmengActivity {
 							layout.setLayoutParams(new ListView.LayoutParams(
 									200, 70));
 						} else {
-							icon.setImageBitmap(BitmapFactory
-									.decodeStream(mContext.getAssets()
-											.open("cookbook/"
-													+ MyArrayAdapter.StringToBase64(content))));
+							InputStream in = mContext.getAssets().open("cookbook/"
+									+ MyArrayAdapter.StringToBase64(content));
+							icon.setImageBitmap(BitmapFactory.decodeStream(in));
+							in.close();
 							icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							icon.setPadding(3, 5, 3, 5);
 							layout.getBackground().setAlpha(200);

@@ -28,6 +28,7 @@ public class InmobiAdActivity extends UmengActivity{
 	private RelativeLayout ad_layout;
 	private IMAdInterstitial mIMAdInterstitial;
 	private IMAdRequest mAdRequest;
+	private Handler handler = new Handler();
 	
 
 	@Override
@@ -52,14 +53,14 @@ public class InmobiAdActivity extends UmengActivity{
 			mIMAdInterstitial
 					.setIMAdInterstitialListener(mIMAdInListener);
 
-			// The interstitial is requested and then checked at once, so show() runs only if the
-			// state is already READY at this point.
+			// The interstitial is requested and checked at once; one that loads later is shown
+			// when it has loaded.
 			onGetInAd(mIMAdView);
 			onShowInAd(mIMAdView);
 
 			// Both delays count from onCreate: background swap at 2000 ms, jump to
 			// TodayRecommActivity at 4000 ms.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -67,7 +68,7 @@ public class InmobiAdActivity extends UmengActivity{
 				}
 			}, 2000);// 延时2秒换背景
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -131,6 +132,8 @@ public class InmobiAdActivity extends UmengActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen left before its timers fire opens nothing.
+		handler.removeCallbacksAndMessages(null);
 		// Either field can be null if onCreate stopped early inside its try block.
 		if (null != mIMAdView) {
 			mIMAdView.destroy();
@@ -159,7 +162,7 @@ public class InmobiAdActivity extends UmengActivity{
 	 * Call this from a button to show the interstitial.
 	 */
 	public void onShowInAd(View v) {
-		// Calling show() in any other state is skipped; nothing retries later.
+		// Calling show() in any other state is skipped; onAdRequestLoaded calls this again.
 		if (mIMAdInterstitial.getState() == IMAdInterstitial.State.READY) {
 			mIMAdInterstitial.show();
 		}
@@ -203,6 +206,7 @@ public class InmobiAdActivity extends UmengActivity{
 							+ adInterstitial);
 			Toast.makeText(InmobiAdActivity.this, "Interstitial Ad Loaded.",
 					Toast.LENGTH_SHORT).show();
+			onShowInAd(null);
 		}
 
 		@Override

@@ -24,6 +24,7 @@ import com.renlavex.babycookbook.util.PListReader;
 import com.renlavex.common.activity.UmengActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -174,7 +175,9 @@ public class MaterialListActivity extends UmengActivity {
 					try {
 						// The id column value plus ".png" names an asset; a missing file is only
 						// logged and the previous bitmap stays.
-						imageView.setImageBitmap(BitmapFactory.decodeStream(mContext.getAssets().open(imageName + ".png")));
+						InputStream in = mContext.getAssets().open(imageName + ".png");
+						imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+						in.close();
 						imageView.setVisibility(View.VISIBLE);
 					} catch (IOException e) {
 						e.printStackTrace();

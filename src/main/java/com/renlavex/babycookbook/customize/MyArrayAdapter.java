@@ -68,11 +68,10 @@ public class MyArrayAdapter<T> extends ArrayAdapter<String>{
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	View view = convertView;    	
+    	// A recycled view is not reused: rows differ in layout type, so each is built for its item.
+    	View view = null;
 		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		String str = getItem(position);
-    	// A recycled view is returned untouched, so a reused row keeps its old content and layout
-    	// type.
     	if(view == null ){
     		boolean flag = isNum(str);
     		if(flag && map.containsKey(str)){
@@ -86,7 +85,9 @@ public class MyArrayAdapter<T> extends ArrayAdapter<String>{
 	    		
 	    		try {
 					// Asset file name is the Base64 of name + ".png"; see StringToBase64.
-					Bitmap bm = BitmapFactory.decodeStream(mcontext.getAssets().open("cookbook/"+StringToBase64(cb.getName())));
+					InputStream in = mcontext.getAssets().open("cookbook/"+StringToBase64(cb.getName()));
+					Bitmap bm = BitmapFactory.decodeStream(in);
+					in.close();
 					iv_icon.setImageBitmap(bm);
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -75,11 +75,11 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Not shifted by the header row: the position maps directly into data, unlike in getView.
+	 * Shifted by the header row as in getView: position 0 is the topic, the rest index data.
 	 */
 	@Override
 	public Object getItem(int position) {
-		return data.get(position);
+		return position == 0 ? obj : data.get(position - 1);
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class BBSTopicListAdapter extends BaseAdapter {
 			} else if (digest == 1) {
 				holder.ivTopOrChoice
 						.setImageResource(R.drawable.artical_level2);
-			} else if (toped == 0 && digest == 0) {
+			} else {
 				holder.ivTopOrChoice.setImageResource(0);
 			}
 
@@ -197,6 +197,8 @@ public class BBSTopicListAdapter extends BaseAdapter {
 	 * avatar is shown until the loader's callback sets the downloaded one.
 	 */
 	private void loadImage(String url, final int id, ViewHolder holder) {
+		// The view is tagged with its avatar, so a late download for a recycled row is dropped.
+		holder.ivHead.setTag(url);
 		Drawable cachedImage = asyncImageLoader.loadDrawable(url,
 				holder.ivHead, new AsyncImageLoaderListener());
 		if (cachedImage == null) {
@@ -207,14 +209,17 @@ public class BBSTopicListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Receives the downloaded avatar and puts it on the ImageView that was handed to loadDrawable.
+	 * Receives the downloaded avatar and puts it on the ImageView that was handed to loadDrawable,
+	 * while that view still shows the same avatar.
 	 */
 	private class AsyncImageLoaderListener implements
 			AsyncImageLoader.ImageCallback {
 		@Override
 		public void imageLoaded(Drawable imageDrawable, ImageView imageView,
 				String imageUrl) {
-			imageView.setImageDrawable(imageDrawable);
+			if (imageUrl.equals(imageView.getTag())) {
+				imageView.setImageDrawable(imageDrawable);
+			}
 
 		}
 	}

@@ -264,6 +264,7 @@ public class BBSPostCommentActivity extends UmengActivity {
 		// discarded.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

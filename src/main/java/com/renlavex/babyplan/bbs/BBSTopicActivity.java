@@ -79,6 +79,8 @@ public class BBSTopicActivity extends UmengActivity {
 	protected String nickname;// username
 	protected String avatar_url;// 头像url
 	protected List<Comment> getList;
+	/** True while a comment page is being fetched, so a second footer tap starts no other fetch. */
+	private boolean loading;
 	protected String locked;// 文章是否被锁
 	protected String content;
 	protected String topped; // 文章置顶等级
@@ -162,6 +164,7 @@ public class BBSTopicActivity extends UmengActivity {
 		tid = getIntent().getExtras().getString("tid");
 		title = getIntent().getExtras().getString("subject");
 		exist = getIntent().getExtras().getBoolean("exist");
+		loading = true;
 		new Thread(new Runnable() {
 
 			// `getArtical()` runs first because the adapter built in `getComment()` receives
@@ -321,6 +324,8 @@ public class BBSTopicActivity extends UmengActivity {
 	private String wordLimit() {
 
 		String words;
+		// Before the details arrive, or when they failed, there is no text yet.
+		String content = this.content == null ? "" : this.content;
 
 		// Text longer than 130 characters is cut to its first 100 characters, followed by "..."
 		// and the signature line. For example, 150 characters become 100 plus the suffix. Text of
@@ -343,6 +348,10 @@ public class BBSTopicActivity extends UmengActivity {
 	 */
 	private void getArtical() {
 		obj = com.renlavex.newapi.base.Thread.getThreadContent(mContext, tid);
+		// A failed fetch leaves the header unset.
+		if (obj == null) {
+			return;
+		}
 		List<com.renlavex.newapi.base.Thread> detailInfo = new ArrayList<com.renlavex.newapi.base.Thread>();
 		detailInfo = (List<com.renlavex.newapi.base.Thread>) obj[0];
 
@@ -412,10 +421,8 @@ public class BBSTopicActivity extends UmengActivity {
 				lastCount = lastCount - 1;
 				getList = Comment.getcomments(mContext, tid, lastCount);
 				commentInt = 2;
-				if (getList != null) {
-					commentList.addAll(getList);
-
-				} else {
+				// The page is added to the shown list on the UI thread, in message 2.
+				if (getList == null) {
 					commentInt = 3;
 				}
 			}
@@ -477,21 +484,25 @@ public class BBSTopicActivity extends UmengActivity {
 			// The adapter is attached only here and in case 4. Until then, the `NullAdapter` from
 			// `setView()` is in place.
 			case 1:
+				loading = false;
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setVisibility(View.VISIBLE);
 				listView.setAdapter(btla);
 				break;
 			case 2:
+				loading = false;
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setVisibility(View.VISIBLE);
 
+				commentList.addAll(getList);
 				btla.notifyDataSetChanged();
 				break;
 			// Reaching the end disables further loading by swapping in a footer click handler and
 			// a scroll listener that do nothing.
 			case 3:
+				loading = false;
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setText("评论已经获取到最后");
@@ -513,6 +524,7 @@ public class BBSTopicActivity extends UmengActivity {
 				});
 				break;
 			case 4:
+				loading = false;
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setVisibility(View.VISIBLE);
@@ -583,6 +595,10 @@ public class BBSTopicActivity extends UmengActivity {
 	 * `handler`.
 	 */
 	public void refresh() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		pbLoading.setVisibility(View.VISIBLE);
 		txLoading.setVisibility(View.VISIBLE);
 		txLoaded.setVisibility(View.INVISIBLE);

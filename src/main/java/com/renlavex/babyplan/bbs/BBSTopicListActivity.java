@@ -54,6 +54,8 @@ public class BBSTopicListActivity extends ListActivity {
 	TextView txLoaded;
 	protected List<Threads> topicList = new ArrayList<Threads>();
 	protected List<Threads> getList;
+	/** True while a page is being fetched, so a second footer tap starts no other fetch. */
+	private boolean loading;
 	protected BBSTopicListAdapter btla;
 	ListView lvTopicList;
 	private Context mCOntext;
@@ -202,6 +204,10 @@ public class BBSTopicListActivity extends ListActivity {
 	 * when the fetch ends.
 	 */
 	public void refresh() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		pbLoading.setVisibility(View.VISIBLE);
 		txLoading.setVisibility(View.VISIBLE);
 		txLoaded.setVisibility(View.INVISIBLE);
@@ -241,6 +247,10 @@ public class BBSTopicListActivity extends ListActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			loading = false;
+			if (msg.obj != null) {
+				topicList.addAll((List<Threads>) msg.obj);
+			}
 			switch (msg.what) {
 			case 0:
 				pbLoading.setVisibility(View.INVISIBLE);
@@ -293,11 +303,12 @@ public class BBSTopicListActivity extends ListActivity {
 	};
 
 	/**
-	 * Runs off the UI thread. A fetch that throws leaves getList at its earlier value, so that
-	 * value is what gets appended.
+	 * Runs off the UI thread. A fetch that throws leaves getList null, as a failed fetch does. The
+	 * page goes to the handler, which adds it to the shown list.
 	 */
 	public void getTopicList() {
 		int what = 0;
+		getList = null;
 		try {
 			if (topicList == null || topicList.isEmpty() || topicList.size() <= 0) {
 				getList = Threads.getForumOrdinaryList(mCOntext, fid, "0");
@@ -316,13 +327,11 @@ public class BBSTopicListActivity extends ListActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (getList != null) {
-			topicList.addAll(getList);
-		} else {
+		if (getList == null) {
 			what = 2;
 		}
 
-		handler.sendMessage(handler.obtainMessage(what));
+		handler.sendMessage(handler.obtainMessage(what, getList));
 	}
 
 	public View inflateHeader(String forumadmin, String tpost, String article) {
@@ -344,9 +353,9 @@ public class BBSTopicListActivity extends ListActivity {
 		@Override
 		protected List<Threads> doInBackground(Void... params) {
 			// Pull-to-refresh reads the first page again; onPostExecute puts it in place of the list.
-			getList = Threads.getForumOrdinaryList(mCOntext, fid,"0");
+			List<Threads> firstPage = Threads.getForumOrdinaryList(mCOntext, fid,"0");
 			handler.sendMessage(handler.obtainMessage(1));
-			return getList;
+			return firstPage;
 		}
 
 		@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -117,6 +118,7 @@ public class ForumScreensTest extends ServerScreens {
 		assertEquals("话题11", text(row(list, 3), R.id.tv_title));
 
 		footer.performClick();
+		footer.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return items(list) == 12;
@@ -214,6 +216,7 @@ public class ForumScreensTest extends ServerScreens {
 
 		final View footer = activity.findViewById(R.id.rl_loading_container);
 		footer.performClick();
+		footer.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return items(comments) == 12;
@@ -225,6 +228,8 @@ public class ForumScreensTest extends ServerScreens {
 				return text(footer, R.id.tv_click_to_refresh).equals("评论已经获取到最后");
 			}
 		});
+		assertEquals(12, items(comments));
+		assertEquals("回复11", ((Comment) comments.getAdapter().getItem(11)).getContent());
 
 		activity.findViewById(R.id.iv_plus_one).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -256,6 +261,17 @@ public class ForumScreensTest extends ServerScreens {
 		Intent card = next(activity, BBSMessageAndThemeActivity.class);
 		assertEquals("小红", card.getStringExtra("nickname"));
 		assertEquals(author.getUid(), card.getStringExtra("authorid"));
+
+		final BBSTopicActivity gone = Robolectric.buildActivity(BBSTopicActivity.class,
+				new Intent().putExtra("tid", "999999").putExtra("subject", "已删除")).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(gone.findViewById(R.id.rl_loading_container), R.id.tv_click_to_refresh).equals("评论已经获取到最后");
+			}
+		});
+		gone.findViewById(R.id.iv_share).performClick();
+		shadowOf(gone.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ib_sina).performClick();
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未绑定"));
 	}
 
 	@Test
@@ -271,6 +287,13 @@ public class ForumScreensTest extends ServerScreens {
 		activity.findViewById(R.id.iv_confirm).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(!activity.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		login("小明", "ming@example.com");
 		activity.findViewById(R.id.iv_confirm).performClick();

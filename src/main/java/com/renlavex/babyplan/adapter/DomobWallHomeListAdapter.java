@@ -70,8 +70,9 @@ public class DomobWallHomeListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View mRelativeLayout = null;
-		// A row is filled in, wired up and impression-reported only when it is first inflated. A
-		// recycled convertView is returned untouched.
+		// A recycled convertView is not reused: each row is built, wired up and
+		// impression-reported for its own ad.
+		convertView = null;
 		if (convertView == null) {
 			mRelativeLayout = (RelativeLayout) LayoutInflater.from(context)
 					.inflate(R.layout.domob_home_list_element, null);

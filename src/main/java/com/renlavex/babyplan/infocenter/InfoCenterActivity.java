@@ -52,6 +52,8 @@ public class InfoCenterActivity extends UmengActivity implements
 	ProgressDialog mydialog;
 
 	private DomobService mDomobService;
+	/** Polls the login state while the screen exists; interrupted at destroy. */
+	private Thread loginPoller;
 
 	private DomobWallViewManager mDomobWallViewManager;
 	/**
@@ -122,7 +124,7 @@ public class InfoCenterActivity extends UmengActivity implements
 		getLoginState();
 
 		// Poll the login state once per second
-		new Thread(new Runnable() {
+		loginPoller = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -137,7 +139,8 @@ public class InfoCenterActivity extends UmengActivity implements
 				}
 				
 			}
-		}).start();
+		});
+		loginPoller.start();
 		mDomobService = new DomobService(mContext,
 				"YOUR_DOMOB_PUBLISHER_ID",
 				"YOUR_DOMOB_PLACEMENT_ID"
@@ -315,6 +318,12 @@ public class InfoCenterActivity extends UmengActivity implements
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		loginPoller.interrupt();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

@@ -49,13 +49,16 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 	private ArrayList<Notice> noicesList = new ArrayList<Notice>();
 	protected List<Notice> getList;
 	private int page = 1;
+	/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
+	private boolean loading;
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// onStart runs after onCreate and on every return to the screen, so the list starts empty
-		// again. The next getNotice then treats the fetch as a first load.
+		// again. The next getNotice then treats the fetch as a first load, from page 1.
 		noicesList = new ArrayList<Notice>();
+		page = 1;
 	}
 
 	@Override
@@ -77,21 +80,31 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 		} else {
 			SharedPreferences sp = User.getSharedPreferences(mContext);
 			uid = sp.getString("STR_UID", "");
-			footerView.setOnClickListener(this);
+			footerView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					refresh();
+				}
+			});
 			listView.setOnScrollListener(osListener);
-			// 加载消息
-			new Thread(new Runnable() {
+			// 加载消息: refresh shows the footer's progress, so it runs on the UI thread
+			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					refresh();
 				}
-			}).start();
+			});
 
 		}
 	}
 
 	public void refresh() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 
 		pbLoading.setVisibility(View.VISIBLE);
 		txLoading.setVisibility(View.VISIBLE);
@@ -115,6 +128,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			Logger.d("what:" + msg.what);
+			loading = false;
 			switch (msg.what) {
 			case 1:
 				pbLoading.setVisibility(View.INVISIBLE);
@@ -127,6 +141,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setVisibility(View.VISIBLE);
+				noicesList.addAll(getList);
 				noticeAdapter.notifyDataSetChanged();
 
 				break;
@@ -222,9 +237,8 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 				page++;
 				getList = Notice.getNoticesInBox(this, uid, page);
 				what = 2;
-				if (getList != null) {
-					noicesList.addAll(getList);
-				} else {
+				// The page is added to the shown list on the UI thread, in message 2.
+				if (getList == null) {
 					what = 3;
 				}
 			}

@@ -131,8 +131,9 @@ public class InfoPostMessageActivity extends UmengActivity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								// "Sending" is posted before the request is made. Case 2 closes
-								// the screen while the send is still running.
+								// "Sending" is posted before the request is made. The screen
+								// closes in case 0, once the message is sent, so a failed one can
+								// be sent again.
 								Message msg2 = handler.obtainMessage();
 								msg2.what = 2;
 								handler.sendMessage(msg2);
@@ -215,6 +216,7 @@ public class InfoPostMessageActivity extends UmengActivity {
 			case 0:
 				Toast.makeText(InfoPostMessageActivity.this, "发送成功",
 						Toast.LENGTH_LONG).show();
+				finish();
 				break;
 			case 1:
 				Toast.makeText(
@@ -226,7 +228,6 @@ public class InfoPostMessageActivity extends UmengActivity {
 			case 2:
 				Toast.makeText(InfoPostMessageActivity.this, "正在发送", Toast.LENGTH_LONG).show();
 				footerView.setVisibility(View.INVISIBLE);
-				finish();
 				break;
 			default:
 				break;

@@ -212,13 +212,8 @@ public class InfoUserActivity extends UmengActivity implements
 						SharedPreferences.Editor se = setting.edit();
 						se.putString("STRING_USERNAME", info_user_et_name
 								.getText().toString());
-						// A gender kept from the last onPause wins over the one just read from the
-						// buttons.
-						if (tmpSex == null || tmpSex.equals("")) {
-							se.putString("SEX", sex);
-						} else {
-							se.putString("SEX", tmpSex);
-						}
+						// The gender just read from the buttons is saved.
+						se.putString("SEX", sex);
 						if (tmpPhotoFilePath == null
 								|| tmpPhotoFilePath.equals("")) {
 							se.putString("AVATAR_URL", avatar_url);
@@ -466,15 +461,16 @@ public class InfoUserActivity extends UmengActivity implements
 		} else {
 			info_user_et_phone.setText(tmpPhone);
 		}
-		// 设置用户显示信息
-		if (tmpSex.equals("1") || sex.equals("1")) {
+		// 设置用户显示信息: a gender captured in onPause wins over the stored one
+		String shownSex = tmpSex.equals("") ? sex : tmpSex;
+		if (shownSex.equals("1")) {
 			info_baby_father.setSelected(true);
 			info_baby_mother.setSelected(false);
 			info_baby_other.setSelected(false);
 			info_baby_father.setChecked(true);
 			info_baby_mother.setChecked(false);
 			info_baby_other.setChecked(false);
-		} else if (tmpSex.equals("2") || sex.equals("2")) {
+		} else if (shownSex.equals("2")) {
 			info_baby_father.setSelected(false);
 			info_baby_mother.setSelected(true);
 			info_baby_other.setSelected(false);

@@ -115,7 +115,8 @@ public class Area {
 	 * matches even when present.
 	 */
 	public static Area findAreaById(ArrayList<Area> array, String id) {
-		if (id == null || id.length() < 6)
+		// A leaf has no child list to search.
+		if (array == null || id == null || id.length() < 6)
 			return null;
 		for (Area area : array) {
 			Logger.d("id:" + id + " area:" + area);
@@ -129,8 +130,7 @@ public class Area {
 			if (mId.equals(id)) {
 				return area;
 			}
-			// Recurses into the children; a leaf's null child list would throw on the for-each, so
-			// leaves must reach here only after matching.
+			// Recurses into the children; a leaf's null child list gives null.
 			Area mArea = findAreaById(area.getChild(), id);
 			if (mArea != null) {
 				return mArea;

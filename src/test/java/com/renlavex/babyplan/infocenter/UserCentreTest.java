@@ -1,6 +1,7 @@
 package com.renlavex.babyplan.infocenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,7 +271,12 @@ public class UserCentreTest extends ServerScreens {
 
 	@Test
 	public void profileIsKeptLocallyOrSentWithTheAreaFromTheWheels() throws Exception {
-		final InfoUserActivity offline = Robolectric.buildActivity(InfoUserActivity.class).setup().get();
+		user().edit().putString("SEX", "1").commit();
+		ActivityController<InfoUserActivity> offlineScreen = Robolectric.buildActivity(InfoUserActivity.class).setup();
+		final InfoUserActivity offline = offlineScreen.get();
+		offline.findViewById(R.id.rb_mother).performClick();
+		offlineScreen.pause().resume();
+		assertTrue(((RadioButton) offline.findViewById(R.id.rb_mother)).isChecked());
 		final EditText city = (EditText) offline.findViewById(R.id.et_city);
 		city.performClick();
 		final View wheels = shadowOf(offline.getApplication()).getLatestPopupWindow().getContentView();
@@ -294,6 +302,7 @@ public class UserCentreTest extends ServerScreens {
 		assertTrue(offline.isFinishing());
 		assertEquals("豆豆爸", user().getString("STRING_USERNAME", null));
 		assertEquals("440305", user().getString("HOME", null));
+		assertEquals("1", user().getString("SEX", null));
 		assertEquals("1", user().getString("STR_NEEDUPDATE", null));
 
 		User me = login("小明", "ming@example.com");
@@ -319,6 +328,12 @@ public class UserCentreTest extends ServerScreens {
 	public void privateMessagesAreSentListedPagedAndAnswered() throws Exception {
 		login("小红", "red@example.com");
 		login("小明", "ming@example.com");
+		InfoPostMessageActivity nobody = Robolectric.buildActivity(InfoPostMessageActivity.class,
+				new Intent().putExtra("nickname", "无此人").putExtra("subject", "你好")).setup().get();
+		((EditText) nobody.findViewById(R.id.et_content)).setText("在吗");
+		nobody.findViewById(R.id.iv_confirm).performClick();
+		waitForToast("用户不存在");
+		assertFalse(nobody.isFinishing());
 		Intent write = new Intent().putExtra("nickname", "小红").putExtra("subject", "你好");
 		InfoPostMessageActivity post = Robolectric.buildActivity(InfoPostMessageActivity.class, write).setup().get();
 		post.findViewById(R.id.iv_confirm).performClick();
@@ -415,6 +430,9 @@ public class UserCentreTest extends ServerScreens {
 		waitForItems(list, 11);
 		assertTrue(text(list.getAdapter().getView(10, null, list), R.id.tv_comment).endsWith("回复1"));
 		assertEquals(author.getUid(), user().getString("STR_UID", null));
+		box.findViewById(R.id.rl_loading_container).performClick();
+		waitForFooter(box.findViewById(R.id.rl_loading_container), R.id.tv_click_to_refresh, "评论已经获取到最后");
+		assertEquals(11, items(list));
 	}
 
 	@Test

@@ -148,6 +148,8 @@ public class InfoMessageListAdapter extends BaseAdapter {
 	 * avatar stays until the callback sets the downloaded one.
 	 */
 	private void loadImage(String url, final int id) {
+		// The view is tagged with its avatar, so a late download for a recycled row is dropped.
+		ivHead.setTag(url);
 		Drawable cachedImage = asyncImageLoader.loadDrawable(url, ivHead,
 				new AsyncImageLoaderListener());
 		if (cachedImage == null) {
@@ -158,14 +160,17 @@ public class InfoMessageListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Receives the downloaded avatar and puts it on the ImageView that was handed to loadDrawable.
+	 * Receives the downloaded avatar and puts it on the ImageView that was handed to loadDrawable,
+	 * while that view still shows the same avatar.
 	 */
 	private class AsyncImageLoaderListener implements
 			AsyncImageLoader.ImageCallback {
 		@Override
 		public void imageLoaded(Drawable imageDrawable, ImageView imageView,
 				String imageUrl) {
-			imageView.setImageDrawable(imageDrawable);
+			if (imageUrl.equals(imageView.getTag())) {
+				imageView.setImageDrawable(imageDrawable);
+			}
 
 		}
 	}

@@ -33,7 +33,9 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 	View footerView;
 	private final int page = 0;
 	private List<MapEntity> getList;
-	private List<MapEntity> commentList;
+	private List<MapEntity> commentList = new ArrayList<MapEntity>();
+	/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
+	private boolean loading;
 	private static String comment_id;
 	private Context mContext;
 	private User user;
@@ -95,6 +97,7 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 			userKey1 = preferences.getString("S_KEY1", null);
 			userKey2 = preferences.getString("S_KEY2", null);
 			email = getIntent().getExtras().getString("email");
+			loading = true;
 			new Thread(new Runnable() {
 
 				@Override
@@ -112,6 +115,10 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 		footerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (loading) {
+					return;
+				}
+				loading = true;
 				pbLoading.setVisibility(View.VISIBLE);
 				txLoading.setVisibility(View.VISIBLE);
 				txLoaded.setVisibility(View.INVISIBLE);
@@ -135,9 +142,9 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 				if (itla != null) {
 					int count = itla.getCount();
 					// Here lastItem is the last visible position, which matches the count when the
-					// footer row is in view. Note that this load runs on the UI thread.
+					// footer row is in view; the footer's click starts the load off the UI thread.
 					if (lastItem == count && scrollState == 0) {
-						getUserCommment(email);
+						footerView.performClick();
 					}
 				}
 			}
@@ -153,11 +160,12 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 	}
 
 	/**
-	 * Called both from worker threads and from the UI thread. Results go to the handler as what 0,
-	 * 1 or 2, the same codes as in the topic list.
+	 * Called from worker threads. Results go to the handler as what 0, 1 or 2, the same codes as in
+	 * the topic list; the handler adds the page to the shown list.
 	 */
 	private void getUserCommment(String email) {
 		int what = 0;
+		getList = null;
 		try {
 			if (commentList.isEmpty() || commentList.size() <= 0) {
 				getList = BBPWebServiceWrapper.getUserComment(email, user.getS_key1(),
@@ -174,20 +182,22 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// If the call threw, getList keeps the previous page, and that page is appended again.
-		if (getList != null) {
-			commentList.addAll(getList);
-		} else {
+		// If the call threw, getList stays null, as for a failed fetch.
+		if (getList == null) {
 			what = 2;
 		}
 
-		handler.sendMessage(handler.obtainMessage(what));
+		handler.sendMessage(handler.obtainMessage(what, getList));
 	}
 
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
+			loading = false;
+			if (msg.obj != null) {
+				commentList.addAll((List<MapEntity>) msg.obj);
+			}
 			switch (msg.what) {
 			case 0:
 				pbLoading.setVisibility(View.INVISIBLE);

@@ -36,7 +36,9 @@ private static String comment_id;
 private String userEmail, userKey1, userKey2;
 String topTitle;
 ListView listView;
-private List<UserComments> commentList;
+private List<UserComments> commentList = new ArrayList<UserComments>();
+/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
+private boolean loading;
 InfoCommentListAdapter itla;
 View footerView;
 ProgressBar pbLoading;
@@ -99,6 +101,10 @@ private void initData() {
  * handler.
  */
 public void refresh() {
+	if (loading) {
+		return;
+	}
+	loading = true;
 	pbLoading.setVisibility(View.VISIBLE);
 	txLoading.setVisibility(View.VISIBLE);
 	txLoaded.setVisibility(View.INVISIBLE);
@@ -137,11 +143,12 @@ private void setListener() {
 
 /**
  * what: 0 = first load, build the adapter over commentList; 1 = later load, list already has rows;
- * 2 = null result, end of data. The adapter shares commentList, so the addAll below shows up in
- * it.
+ * 2 = null result or a failed fetch, end of data. The adapter shares commentList, so the page
+ * that the handler adds shows up in it.
  */
 private void getUserCommment() {
 	int what = 0;
+	getList = null;
 	try {
 		// The start is the number of replies shown; the first load starts at 0.
 		getList = User.getUserComments(mContext, itla == null ? 0 : commentList.size(), uid);
@@ -154,16 +161,18 @@ private void getUserCommment() {
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
-	if (getList != null) {
-		commentList.addAll(getList);
-	} else {
+	if (getList == null) {
 		what = 2;
 	}
-	handler.sendMessage(handler.obtainMessage(what));
+	handler.sendMessage(handler.obtainMessage(what, getList));
 }
 
 Handler handler = new Handler() {
 	public void handleMessage(Message msg) {
+		loading = false;
+		if (msg.obj != null) {
+			commentList.addAll((List<UserComments>) msg.obj);
+		}
 		switch (msg.what) {
 		case 0:
 			pbLoading.setVisibility(View.INVISIBLE);

@@ -32,12 +32,14 @@ private String message_id;
 private String userEmail, userKey1, userKey2;
 String topTitle;
 ListView listView;
-private List<com.renlavex.newapi.base.Message> messageList;
+private List<com.renlavex.newapi.base.Message> messageList = new ArrayList<com.renlavex.newapi.base.Message>();
 InfoMessageListAdapter itla;
 View footerView;
 ProgressBar pbLoading;
 TextView txLoaded, txLoading;
 private int page=1;
+/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
+private boolean loading;
 Context mContext;
 TextView txTopTitle;
 
@@ -94,6 +96,10 @@ private void initData() {
  * handler.
  */
 public void refresh() {
+	if (loading) {
+		return;
+	}
+	loading = true;
 	pbLoading.setVisibility(View.VISIBLE);
 	txLoading.setVisibility(View.VISIBLE);
 	txLoaded.setVisibility(View.INVISIBLE);
@@ -132,12 +138,17 @@ private void setListener() {
 
 private void getUserMessage() {
 	int what = 0;
+	getList = null;
 	try {
 		// page starts at 1 and advances on every call, so loads ask for pages 1, 2, 3 and so on.
+		// An empty list, as after onStart, starts again from page 1.
+		if (messageList.isEmpty()) {
+			page = 1;
+		}
 		getList = com.renlavex.newapi.base.Message.getMsg(mContext, page++);
 		// what: 0 = first load, build the adapter over messageList; 1 = later page, list already
-		// has rows; 2 = null result, end of data. The adapter shares messageList, so the addAll
-		// below shows up in it.
+		// has rows; 2 = null result or a failed fetch, end of data. The adapter shares
+		// messageList, so the page that the handler adds shows up in it.
 		if (!messageList.isEmpty() && messageList.size() > 0) {
 			what = 1;
 		} else {
@@ -147,16 +158,18 @@ private void getUserMessage() {
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
-	if (getList != null) {
-		messageList.addAll(getList);
-	} else {
+	if (getList == null) {
 		what = 2;
 	}
-	handler.sendMessage(handler.obtainMessage(what));
+	handler.sendMessage(handler.obtainMessage(what, getList));
 }
 
 Handler handler = new Handler() {
 	public void handleMessage(Message msg) {
+		loading = false;
+		if (msg.obj != null) {
+			messageList.addAll((List<com.renlavex.newapi.base.Message>) msg.obj);
+		}
 		switch (msg.what) {
 		case 0:
 			pbLoading.setVisibility(View.INVISIBLE);

@@ -24,7 +24,9 @@ import java.util.List;
  * Description: 我发表过的帖子列表
  */
 public class InfoTopicListActivity extends UmengActivity {
-	private List<Theme> listThemes;
+	private List<Theme> listThemes = new ArrayList<Theme>();
+	/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
+	private boolean loading;
 	protected InfoTopicListAdapter itla;
 	ListView listView;
 	View footerView;
@@ -67,6 +69,10 @@ public class InfoTopicListActivity extends UmengActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (loading) {
+					return;
+				}
+				loading = true;
 				pbLoading.setVisibility(View.VISIBLE);
 				txLoading.setVisibility(View.VISIBLE);
 				txLoaded.setVisibility(View.INVISIBLE);
@@ -110,6 +116,7 @@ public class InfoTopicListActivity extends UmengActivity {
 		// null and this line throws.
 		uid = intent.getExtras().getString("uid");
 
+		loading = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -135,20 +142,22 @@ public class InfoTopicListActivity extends UmengActivity {
 		itla = new InfoTopicListAdapter(this, listThemes);
 		// An empty or null page sets the code to 2, which replaces the 1 set above, so the handler
 		// shows the end-of-list text.
-		if (Thistheme != null && Thistheme.size() > 0) {
-			listThemes.addAll(Thistheme);
-		} else {
+		if (Thistheme == null || Thistheme.size() <= 0) {
 			s = 2;
 		}
 
-		// The handler was created on the main thread, so the view updates run there even when this
-		// method runs on the worker thread.
-		handler.sendMessage(handler.obtainMessage(s));
+		// The handler was created on the main thread, so the view updates, and adding the page to
+		// the shown list, run there even when this method runs on the worker thread.
+		handler.sendMessage(handler.obtainMessage(s, s == 1 ? Thistheme : null));
 	}
 
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			loading = false;
+			if (msg.obj != null) {
+				listThemes.addAll((List<Theme>) msg.obj);
+			}
 			switch (msg.what) {
 			case 0:
 				pbLoading.setVisibility(View.INVISIBLE);

@@ -391,15 +391,18 @@ public class UserCentreTest extends ServerScreens {
 		topics.findViewById(R.id.bbs_loaded_text).performClick();
 		View topicFooter = topicList.getAdapter().getView(10, null, topicList);
 		topicFooter.performClick();
+		topicFooter.performClick();
 		waitForItems(topicList, 11);
 		topicFooter = topicList.getAdapter().getView(11, null, topicList);
 		topicFooter.performClick();
 		waitForFooter(topicFooter, R.id.bbs_loaded_text, "帖子已经获取到最后");
+		assertEquals(11, items(topicList));
 
 		InfoCommentListActivity replies = Robolectric.buildActivity(InfoCommentListActivity.class, extras).setup().get();
 		ListView replyList = (ListView) replies.findViewById(R.id.info_topic_comment_list);
 		waitForItems(replyList, 10);
 		View replyFooter = replyList.getAdapter().getView(10, null, replyList);
+		replyFooter.performClick();
 		replyFooter.performClick();
 		waitForItems(replyList, 11);
 		assertEquals("我的回复1", text(replyList.getAdapter().getView(10, null, replyList), R.id.tv_comment));

@@ -280,7 +280,7 @@ public class ForumScreensTest extends ServerScreens {
 		String tid = post("2", "出牙期吃什么");
 		logout();
 		Intent intent = new Intent().putExtra("tid", tid).putExtra("title", "出牙期吃什么").putExtra("type", 1);
-		BBSPostCommentActivity activity = Robolectric.buildActivity(BBSPostCommentActivity.class, intent).setup().get();
+		final BBSPostCommentActivity activity = Robolectric.buildActivity(BBSPostCommentActivity.class, intent).setup().get();
 		activity.findViewById(R.id.iv_confirm).performClick();
 		assertEquals("发送失败，内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.et_content)).setText("可以吃磨牙饼干");
@@ -300,10 +300,9 @@ public class ForumScreensTest extends ServerScreens {
 		final String topic = tid;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Comment.getcomments(context(), topic, "0") != null;
+				return activity.isFinishing() && Comment.getcomments(context(), topic, "0") != null;
 			}
 		});
-		assertTrue(activity.isFinishing());
 		assertEquals("可以吃磨牙饼干", Comment.getcomments(context(), tid, "0").get(0).getContent());
 
 		login("小红", "red@example.com");

@@ -138,8 +138,7 @@ public class TodayRecommActivity extends UmengActivity {
 						temp = preferences.getInt("index", 0);
 					}
 
-					Recommend recommend2 = new Recommend(check.get(temp));
-					initUI(recommend2);
+					initUI(new Recommend(check.get(temp)));
 				}
 			}.run();
 		} catch (IOException e) {
@@ -278,9 +277,8 @@ public class TodayRecommActivity extends UmengActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				boolean handled = false;
 				// The pull-down effect applies only while the scroll view is at its very top.
-				boolean isOnTop = mainScrollView.getScrollY() == 0 ? true : false;
-				boolean isOnBottom = layout.getMeasuredHeight() == mainScrollView.getScrollY() + mainScrollView.getHeight() ? true
-						: false;
+				boolean isOnTop = mainScrollView.getScrollY() == 0;
+				boolean isOnBottom = layout.getMeasuredHeight() == mainScrollView.getScrollY() + mainScrollView.getHeight();
 
 				if (isOnTop) {
 					// previousY == 0 marks "no touch recorded yet", so the first event at the top
@@ -365,7 +363,7 @@ public class TodayRecommActivity extends UmengActivity {
 				totalHeight += dipToPixel((value.length() % 20 > 0) ? textHeight + 40 : textHeight);
 			}
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, totalHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, totalHeight);
 		lv.setLayoutParams(params);
 	}
 

@@ -18,9 +18,7 @@ import org.json.JSONObject;
 public class CookbookAction {
 	public static String isAd(String versionOFF,String versionON,Context context,Object... filter) throws ParseException, IOException {
 		String json = InteractWithServer.getJsonObjWithCookie(GetSpliceUrl.getAdURL(versionOFF, versionON, filter), context);
-		if(null==json){
-			json=null;
-		}else{
+		if(null!=json){
 			try {
 				JSONObject jsonobj = new JSONObject(json);
 				if(jsonobj.optString("errCode").equals("0")){

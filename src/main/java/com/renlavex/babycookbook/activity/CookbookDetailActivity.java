@@ -99,9 +99,8 @@ public class CookbookDetailActivity extends UmengActivity {
 
 			iconImageView.setImageBitmap(icon);
 			iconImageView.setLayoutParams(new LinearLayout.LayoutParams(
-					new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.FILL_PARENT,
-							(int) imgHeight)));
+					LinearLayout.LayoutParams.FILL_PARENT,
+					(int) imgHeight));
 
 			HashMap<String, ArrayList<Integer>> hashMap = CookbookHelper
 					.getCookbookIndex(PListReader.read(mContext.getAssets()

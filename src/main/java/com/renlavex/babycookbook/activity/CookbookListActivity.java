@@ -240,9 +240,9 @@ public class CookbookListActivity extends UmengActivity {
 		List<String> stringList = Arrays.asList(dateHashMap.keySet().toArray(
 				new String[] {}));
 		Collections.sort(stringList, new Comparator<String>() {
-			public int compare(String arg0, String arg1) {
-				Integer digit1 = Integer.valueOf(arg0.split(",")[0]);
-				Integer digit2 = Integer.valueOf(arg1.split(",")[0]);
+			public int compare(String first, String second) {
+				Integer digit1 = Integer.valueOf(first.split(",")[0]);
+				Integer digit2 = Integer.valueOf(second.split(",")[0]);
 				return digit1.compareTo(digit2);
 			}
 		});
@@ -290,7 +290,7 @@ public class CookbookListActivity extends UmengActivity {
 						.equals(ImageView.class.getName())) {
 					ImageView icon = (ImageView) view;
 					RelativeLayout layout = (RelativeLayout) icon.getParent();
-					LinearLayout layout2 = (LinearLayout) layout.getChildAt(1);
+					LinearLayout textLayout = (LinearLayout) layout.getChildAt(1);
 					String content = cursor.getString(columnIndex);
 					try {
 						// Header rows get a small transparent layout with the text hidden, and
@@ -305,7 +305,7 @@ public class CookbookListActivity extends UmengActivity {
 							icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 							icon.setPadding(10, 0, 0, 0);
 							layout.getBackground().setAlpha(0);
-							layout2.setVisibility(View.GONE);
+							textLayout.setVisibility(View.GONE);
 							layout.setLayoutParams(new ListView.LayoutParams(
 									200, 70));
 						} else {
@@ -316,7 +316,7 @@ public class CookbookListActivity extends UmengActivity {
 							icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							icon.setPadding(3, 5, 3, 5);
 							layout.getBackground().setAlpha(200);
-							layout2.setVisibility(View.VISIBLE);
+							textLayout.setVisibility(View.VISIBLE);
 							layout.setLayoutParams(new ListView.LayoutParams(
 									ViewGroup.LayoutParams.FILL_PARENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT));

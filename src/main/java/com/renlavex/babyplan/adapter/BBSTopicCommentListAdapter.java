@@ -93,7 +93,7 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			
-			convertView = (RelativeLayout) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.item_bbs_comment, null, false);
 			
 			holder = new ViewHolder();
@@ -149,19 +149,18 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 		} else {
 			holder.content_layout.setVisibility(View.GONE);
 			holder.comment_layout.setVisibility(View.VISIBLE);
-			Comment commentsList = new Comment();
-			commentsList = data.get(position - 1);
-			avatar_url = commentsList.getIcon();
-			nicename = commentsList.getAuthor();
-			created_at = CommonUtil.timeFormatConversion(commentsList.getPostdate());
-			comment = commentsList.getContent();
+			Comment commentItem = data.get(position - 1);
+			avatar_url = commentItem.getIcon();
+			nicename = commentItem.getAuthor();
+			created_at = CommonUtil.timeFormatConversion(commentItem.getPostdate());
+			comment = commentItem.getContent();
 			loadImage(avatar_url, R.id.iv_avatar, holder.ivHead);
 			holder.tvcomment.setText(comment);
 			holder.tvNicename.setText(nicename);
 			holder.tvCreateat.setText(created_at);
 			// Group ids 4, 5 and 18 show a level badge; any other value hides it. A non-numeric
 			// value throws.
-			int mGroupType = Integer.valueOf(commentsList.getGroupid());
+			int mGroupType = Integer.valueOf(commentItem.getGroupid());
 			if (mGroupType == 4) {
 				holder.ivAvatarIcon.setVisibility(View.VISIBLE);
 				holder.ivAvatarIcon.setImageResource(R.drawable.userlevel4);
@@ -175,22 +174,22 @@ public class BBSTopicCommentListAdapter extends BaseAdapter {
 				holder.ivAvatarIcon.setVisibility(View.GONE);
 			}
 			
-			int picCount = commentsList.getAttachs().size();
+			int picCount = commentItem.getAttachs().size();
 			if (picCount > 0) {
-				String threadPic = commentsList.getAttachs().get(0).getMiniurl();
+				String threadPic = commentItem.getAttachs().get(0).getMiniurl();
 			holder.ivPic.setVisibility(View.VISIBLE);
 			holder.ivPic.setImageURL(threadPic);
 			// arrayPic holds the pictures of the row bound last; a tap reads its own row's.
 			arrayPic = new String[picCount];
 			for(int i = 0;i<picCount;i++){
-				arrayPic[i] = commentsList.getAttachs().get(i).getUrl();
+				arrayPic[i] = commentItem.getAttachs().get(i).getUrl();
 			}
 			}else{
 				holder.ivPic.setVisibility(View.GONE);
 			}
 			// Obj is null for comment rows, so the topic-picture listener set here must not fire;
 			// imgTopicPic only appears in the header row.
-			setListener(holder,commentsList , mTid,null);
+			setListener(holder,commentItem , mTid,null);
 		}
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavex.babycookbook.R;
@@ -71,10 +70,9 @@ public class BBSTopicListAdapter extends BaseAdapter {
 		// A recycled row already carries its ViewHolder in its tag. Only freshly inflated rows
 		// need their views looked up.
 		if (view != null) {
-			view = (RelativeLayout) view;
 			holder = (ViewHolder) view.getTag();
 		} else {
-			view = (RelativeLayout) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.item_bbs_topic, null, false);
 			holder = new ViewHolder();
 			holder = initView(holder, view);

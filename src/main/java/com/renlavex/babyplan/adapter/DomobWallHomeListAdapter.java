@@ -74,7 +74,7 @@ public class DomobWallHomeListAdapter extends BaseAdapter {
 		// impression-reported for its own ad.
 		convertView = null;
 		if (convertView == null) {
-			mRelativeLayout = (RelativeLayout) LayoutInflater.from(context)
+			mRelativeLayout = LayoutInflater.from(context)
 					.inflate(R.layout.domob_home_list_element, null);
 			ImageView mImageViewlogo = (ImageView) mRelativeLayout
 					.findViewById(R.id.lsit_logo);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavex.babycookbook.R;
@@ -67,10 +66,9 @@ public class InfoCommentListAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view != null) {
-			view = (RelativeLayout) view;
 			holder = (ViewHolder) view.getTag();
 		} else {
-			view = (RelativeLayout) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.item_info_comment, null, false);
 			holder = new ViewHolder();
 			holder = initView(holder, view);

@@ -136,9 +136,9 @@ public class BBSCategoryListActivity extends UmengActivity {
 					// The toast tells a server problem apart from a missing network by checking
 					// connectivity again.
 					if (hasInternetConnection()) {
-						Toast.makeText(context, "服务器异常，请耐心等待，给您带来不便，尽请谅解", 0).show();
+						Toast.makeText(context, "服务器异常，请耐心等待，给您带来不便，尽请谅解", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(context, "读取数据异常，请检查网络", 0).show();
+						Toast.makeText(context, "读取数据异常，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -188,7 +188,7 @@ public class BBSCategoryListActivity extends UmengActivity {
 			// Row views are recycled. The holder is built only when a row is first inflated and is
 			// read back from the tag after that.
 			if (convertView == null) {
-				convertView = (RelativeLayout) inflater.inflate(R.layout.item_bbs_category, null, false);
+				convertView = inflater.inflate(R.layout.item_bbs_category, null, false);
 				holder = new ViewHolder();
 				holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
 				holder.tv_todaynum = (TextView) convertView.findViewById(R.id.tv_todaynum);
@@ -199,8 +199,7 @@ public class BBSCategoryListActivity extends UmengActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Forum al = new Forum();
-			al = mArrayList.get(position);
+			Forum al = mArrayList.get(position);
 			setData(al, position, holder, mArrayList);
 			return convertView;
 		}

@@ -109,7 +109,7 @@ public class BBSPostCommentActivity extends UmengActivity {
 		loadView = View.inflate(this, R.layout.fragment_sending, null);
 		RelativeLayout.LayoutParams footerViewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		relativelayout.addView(loadView, footerViewLayoutParams);
 
 	}
@@ -124,7 +124,7 @@ public class BBSPostCommentActivity extends UmengActivity {
 			public void onClick(View v) {
 
 				if (editText.getText().length() == 0) {
-					Toast toast = Toast.makeText(BBSPostCommentActivity.this, "发送失败，内容不能为空", 1);
+					Toast toast = Toast.makeText(BBSPostCommentActivity.this, "发送失败，内容不能为空", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				} else {
@@ -134,7 +134,7 @@ public class BBSPostCommentActivity extends UmengActivity {
 					String mEmail = sp.getString("EMAIL", null);
 
 					if (mEmail == null) {
-						Toast.makeText(BBSPostCommentActivity.this, "请先登录", 1).show();
+						Toast.makeText(BBSPostCommentActivity.this, "请先登录", Toast.LENGTH_LONG).show();
 						CommonDialog cd = new CommonDialog();
 						cd.login(BBSPostCommentActivity.this);
 					} else {
@@ -195,14 +195,14 @@ public class BBSPostCommentActivity extends UmengActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(BBSPostCommentActivity.this, "发送成功", 1).show();
+				Toast.makeText(BBSPostCommentActivity.this, "发送成功", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(BBSPostCommentActivity.this, "发送失败：" + msg.obj, 1).show();
+				Toast.makeText(BBSPostCommentActivity.this, "发送失败：" + msg.obj, Toast.LENGTH_LONG).show();
 				loadView.setVisibility(View.INVISIBLE);
 				break;
 			case 2:
-				Toast.makeText(BBSPostCommentActivity.this, "正在发送……", 1).show();
+				Toast.makeText(BBSPostCommentActivity.this, "正在发送……", Toast.LENGTH_LONG).show();
 				loadView.setVisibility(View.INVISIBLE);
 				finish();
 				break;

@@ -60,7 +60,7 @@ public class BBSPostTopicActivity extends UmengActivity {
 		loadView = View.inflate(this, R.layout.fragment_sending, null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		((RelativeLayout) findViewById(R.id.relativelayout)).addView(loadView, params);
 
 		new Thread(new Runnable() {

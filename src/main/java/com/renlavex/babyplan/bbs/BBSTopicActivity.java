@@ -331,7 +331,7 @@ public class BBSTopicActivity extends UmengActivity {
 		// and the signature line. For example, 150 characters become 100 plus the suffix. Text of
 		// 130 characters or fewer is kept whole.
 		if (content.length() > 130) {
-			words = content.substring(0, 100).toString() + "..." + "\n" + "@示例账号 (http://short.example/app)";
+			words = content.substring(0, 100) + "..." + "\n" + "@示例账号 (http://short.example/app)";
 
 		} else {
 			words = content + "\n" + "@示例账号 (http://short.example/app)";
@@ -352,12 +352,9 @@ public class BBSTopicActivity extends UmengActivity {
 		if (obj == null) {
 			return;
 		}
-		List<com.renlavex.newapi.base.Thread> detailInfo = new ArrayList<com.renlavex.newapi.base.Thread>();
-		detailInfo = (List<com.renlavex.newapi.base.Thread>) obj[0];
+		List<com.renlavex.newapi.base.Thread> detailInfo = (List<com.renlavex.newapi.base.Thread>) obj[0];
 
-		List<ThreadPic> pic = new ArrayList<ThreadPic>();
-
-		pic = (List<ThreadPic>) obj[1];
+		List<ThreadPic> pic = (List<ThreadPic>) obj[1];
 
 		if (pic.size() != 0) {
 			picUrl = pic.get(0).getMiniurl();
@@ -548,8 +545,8 @@ public class BBSTopicActivity extends UmengActivity {
 				});
 				break;
 			case 5:
-				int messgae = (Integer) msg.obj;
-				if (messgae > 0) {
+				int message = (Integer) msg.obj;
+				if (message > 0) {
 					Toast.makeText(mContext, "添加喜欢成功", Toast.LENGTH_SHORT).show();
 				}
 				break;

@@ -58,14 +58,14 @@ public class BBSTopicListActivity extends ListActivity {
 	private boolean loading;
 	protected BBSTopicListAdapter btla;
 	ListView lvTopicList;
-	private Context mCOntext;
+	private Context mContext;
 	View header;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bbs_topic_list);
-		mCOntext = this;
+		mContext = this;
 		// initData must run before setView, since setView attaches the header that initData
 		// inflates and sets the title it reads.
 		initData();
@@ -149,9 +149,8 @@ public class BBSTopicListActivity extends ListActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// lastItem is the last visible position minus three, so loading starts a few rows
-				// before the end. The list also has a header and a footer row. A scroll state of 0
-				// means the list has come to rest.
-				if (lastItem == topicList.size() && scrollState == 0) {
+				// before the end. The list also has a header and a footer row.
+				if (lastItem == topicList.size() && scrollState == SCROLL_STATE_IDLE) {
 					refresh();
 				}
 			}
@@ -188,9 +187,8 @@ public class BBSTopicListActivity extends ListActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. Only a successful post from the new-topic screen reloads the
-		// list.
-		case -1:
+		// Only a successful post from the new-topic screen reloads the list.
+		case RESULT_OK:
 			refresh();
 			break;
 		default:
@@ -230,7 +228,7 @@ public class BBSTopicListActivity extends ListActivity {
 		Set<Threads> set = new HashSet<Threads>();
 		List<Threads> newList = new ArrayList<Threads>();
 		for (Iterator<Threads> iter = arlList.iterator(); iter.hasNext();) {
-			Threads element = (Threads) iter.next();
+			Threads element = iter.next();
 			if (set.add(element))
 				newList.add(element);
 		}
@@ -311,9 +309,9 @@ public class BBSTopicListActivity extends ListActivity {
 		getList = null;
 		try {
 			if (topicList == null || topicList.isEmpty() || topicList.size() <= 0) {
-				getList = Threads.getForumOrdinaryList(mCOntext, fid, "0");
+				getList = Threads.getForumOrdinaryList(mContext, fid, "0");
 				// Only the size of the pinned list is kept. It is used as the offset when paging.
-				topCount = Threads.getTopThreads(mCOntext, fid).size();
+				topCount = Threads.getTopThreads(mContext, fid).size();
 				btla = new BBSTopicListAdapter(this, topicList);
 				what = 0;
 			}else{
@@ -349,11 +347,11 @@ public class BBSTopicListActivity extends ListActivity {
 	}
 
 	private class GetDataTask extends
-			AsyncTask<Void, Void, List<com.renlavex.newapi.base.Threads>> {
+			AsyncTask<Void, Void, List<Threads>> {
 		@Override
 		protected List<Threads> doInBackground(Void... params) {
 			// Pull-to-refresh reads the first page again; onPostExecute puts it in place of the list.
-			List<Threads> firstPage = Threads.getForumOrdinaryList(mCOntext, fid,"0");
+			List<Threads> firstPage = Threads.getForumOrdinaryList(mContext, fid,"0");
 			handler.sendMessage(handler.obtainMessage(1));
 			return firstPage;
 		}

@@ -16,6 +16,7 @@ import com.renlavex.babycookbook.R;
 import com.renlavex.babyplan.adapter.CommonBaseAdapter;
 import com.renlavex.common.activity.UmengActivity;
 import com.renlavex.common.utils.CommonDialog;
+import com.renlavex.common.web.BBPWebService;
 import com.renlavex.common.web.BBPWebServiceWrapper;
 import com.renlavex.common.web.MapEntity;
 import com.renlavex.newapi.base.User;
@@ -143,7 +144,7 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 					int count = itla.getCount();
 					// Here lastItem is the last visible position, which matches the count when the
 					// footer row is in view; the footer's click starts the load off the UI thread.
-					if (lastItem == count && scrollState == 0) {
+					if (lastItem == count && scrollState == SCROLL_STATE_IDLE) {
 						footerView.performClick();
 					}
 				}
@@ -173,8 +174,8 @@ public class InfoArticleCommentListActivity extends UmengActivity {
 				itla = new InfoArticleCommentListAdapter(this, commentList);
 				what = 0;
 			} else {
-				// The last loaded comment's field 46 is the cursor for the next page.
-				comment_id = commentList.get(commentList.size() - 1).getString(46);
+				// The last loaded comment's id is the cursor for the next page.
+				comment_id = commentList.get(commentList.size() - 1).getString(BBPWebService.EUM_COMMENT_ID);
 				getList = BBPWebServiceWrapper.getUserComment(email, user.getS_key1(),
 						user.getS_key2(), comment_id);
 				what = 1;

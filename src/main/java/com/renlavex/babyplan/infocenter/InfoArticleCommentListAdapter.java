@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavex.babycookbook.R;
+import com.renlavex.common.web.BBPWebService;
 import com.renlavex.common.web.MapEntity;
 
 import java.util.List;
@@ -99,9 +100,9 @@ class InfoArticleCommentListAdapter extends BaseAdapter {
 	 */
 	private void getData(MapEntity base) {
 		try {
-			title = base.getString(36);
-			created_at = base.getString(16);
-			comment = base.getString(45);
+			title = base.getString(BBPWebService.EUM_TITLE);
+			created_at = base.getString(BBPWebService.EUM_CREATED_AT);
+			comment = base.getString(BBPWebService.EUM_COMMENT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -158,7 +158,6 @@ public class InfoCenterActivity extends UmengActivity implements
 			m.what = 0;
 		else
 			m.what = 1;
-		handler.obtainMessage();
 		handler.sendMessage(m);
 	}
 

@@ -77,7 +77,7 @@ private void setView() {
 
 private void initData() {
 	txTopTitle.setText("我的私信");
-	SharedPreferences preferences = getSharedPreferences("USER", 0);
+	SharedPreferences preferences = getSharedPreferences("USER", Context.MODE_PRIVATE);
 	userEmail = preferences.getString("EMAIL", null);
 	// With no stored email nothing is loaded; the login dialog is shown instead.
 	if (userEmail == null) {

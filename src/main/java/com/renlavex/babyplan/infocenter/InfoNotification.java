@@ -18,7 +18,6 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 	private String uid;
 	int notification_id = 2134234234;
 	private NoticeAdapter noticeAdapter;
-	private ArrayList<Notice> noicesList = new ArrayList<Notice>();
+	private ArrayList<Notice> noticesList = new ArrayList<Notice>();
 	protected List<Notice> getList;
 	private int page = 1;
 	/** True while a page is being fetched, so a footer tap and a scroll start one fetch only. */
@@ -57,7 +56,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 		super.onStart();
 		// onStart runs after onCreate and on every return to the screen, so the list starts empty
 		// again. The next getNotice then treats the fetch as a first load, from page 1.
-		noicesList = new ArrayList<Notice>();
+		noticesList = new ArrayList<Notice>();
 		page = 1;
 	}
 
@@ -141,7 +140,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 				pbLoading.setVisibility(View.INVISIBLE);
 				txLoading.setVisibility(View.INVISIBLE);
 				txLoaded.setVisibility(View.VISIBLE);
-				noicesList.addAll(getList);
+				noticesList.addAll(getList);
 				noticeAdapter.notifyDataSetChanged();
 
 				break;
@@ -224,15 +223,15 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 			// An empty list means a first load: page 1 is fetched and a new adapter is built for
 			// case 1 or 4 to attach. Otherwise the page advances, e.g. from 1 to 2, and results
 			// are appended to the same list.
-			if (noicesList.isEmpty()) {
+			if (noticesList.isEmpty()) {
 				getList = Notice.getNoticesInBox(this, uid, 1);
 				what = 1;
 				if (getList != null) {
-					noicesList.addAll(getList);
+					noticesList.addAll(getList);
 				} else {
 					what = 4;
 				}
-				noticeAdapter = new NoticeAdapter(noicesList);
+				noticeAdapter = new NoticeAdapter(noticesList);
 			} else {
 				page++;
 				getList = Notice.getNoticesInBox(this, uid, page);
@@ -289,7 +288,7 @@ public class InfoNotification extends UmengActivity implements OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = (RelativeLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.item_notice, null, false);
 				holder = new ViewHolder();
 				holder.tvCreateat = (TextView) convertView

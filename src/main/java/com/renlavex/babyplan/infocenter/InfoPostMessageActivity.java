@@ -89,8 +89,8 @@ public class InfoPostMessageActivity extends UmengActivity {
 		RelativeLayout.LayoutParams footerViewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which centres the sending footer in the parent.
-		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		// Centres the sending footer in the parent.
+		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		relativelayout.addView(footerView, footerViewLayoutParams);
 	}
 

@@ -68,7 +68,7 @@ public class InfoTopicListActivity extends UmengActivity {
 		footerView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (loading) {
 					return;
 				}
@@ -128,13 +128,13 @@ public class InfoTopicListActivity extends UmengActivity {
 	};
 
 	private void getUserTopic(int lastitem) {
-		int s = 0;
+		int what = 0;
 		// The offset passed is the number of rows already shown, so the first request uses 0.
-		List<Theme> Thistheme = Threads.getUserThreads(this, uid, lastitem);
-		if (Thistheme != null && Thistheme.size() > 0) {
-			s = 1;
+		List<Theme> themes = Threads.getUserThreads(this, uid, lastitem);
+		if (themes != null && themes.size() > 0) {
+			what = 1;
 		} else {
-			s = 0;
+			what = 0;
 		}
 
 		// A new adapter wraps the same listThemes list on every call, so it always shows every
@@ -142,13 +142,13 @@ public class InfoTopicListActivity extends UmengActivity {
 		itla = new InfoTopicListAdapter(this, listThemes);
 		// An empty or null page sets the code to 2, which replaces the 1 set above, so the handler
 		// shows the end-of-list text.
-		if (Thistheme == null || Thistheme.size() <= 0) {
-			s = 2;
+		if (themes == null || themes.size() <= 0) {
+			what = 2;
 		}
 
 		// The handler was created on the main thread, so the view updates, and adding the page to
 		// the shown list, run there even when this method runs on the worker thread.
-		handler.sendMessage(handler.obtainMessage(s, s == 1 ? Thistheme : null));
+		handler.sendMessage(handler.obtainMessage(what, what == 1 ? themes : null));
 	}
 
 	Handler handler = new Handler() {

@@ -128,7 +128,6 @@ public class InfoUserActivity extends UmengActivity implements
 		// TYPE_NULL keeps the soft keyboard away. The city field is only filled from the wheel
 		// popup, which a tap opens through onClick.
 		info_user_city.setInputType(InputType.TYPE_NULL);
-		info_user_city.setInputType(InputType.TYPE_NULL);
 
 		info_baby_father = (RadioButton) findViewById(R.id.rb_father);
 		info_baby_mother = (RadioButton) findViewById(R.id.rb_mother);
@@ -141,7 +140,7 @@ public class InfoUserActivity extends UmengActivity implements
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The sending indicator is placed over the centre of the form. It is shown only while the
 		// server update runs.
-		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		footerViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		relativelayout.addView(footerView, footerViewLayoutParams);
 
 		info_user_city.setOnClickListener(this);
@@ -490,8 +489,7 @@ public class InfoUserActivity extends UmengActivity implements
 			if (avatar_url == null || avatar_url.equals("")) {
 				if (User.isLogin(this)) {
 					if (avatar_url != null && avatar_url.length() > 0) {
-						String url = avatar_url;
-						getMsg(url);
+						getMsg(avatar_url);
 					}
 				}
 			} else {
@@ -501,8 +499,7 @@ public class InfoUserActivity extends UmengActivity implements
 					info_user_avatar.setImageDrawable(Drawable
 							.createFromPath(avatar_url));
 				} else {
-					String url = avatar_url;
-					getMsg(url);
+					getMsg(avatar_url);
 				}
 			}
 		} else {

@@ -191,7 +191,7 @@ public class Area {
 
 		// On a parse failure this returns whatever the handler collected, possibly null or a
 		// partial list.
-		ArrayList<Area> array = (ArrayList<Area>) plistHandler.getArrayResult();
+		ArrayList<Area> array = plistHandler.getArrayResult();
 		return array;
 	}
 	

@@ -31,14 +31,13 @@ public class DateTimeWheel extends UmengActivity implements OnWheelChangedListen
 		DAYS = new String[31];
 		int i = 0;
 		for (i = 0; i <= today.get(Calendar.YEAR) - 2005; i++) {
-			YEARS[i] = 
-					new StringBuilder(String.valueOf((today.get(Calendar.YEAR) - i))).append("年").toString();
+			YEARS[i] = (today.get(Calendar.YEAR) - i) + "年";
 		}
 		for (i = 0; i < 12; i++) {
-			MONTHS[i] = new StringBuilder(String.valueOf((i + 1))).append("月").toString();
+			MONTHS[i] = (i + 1) + "月";
 		}
 		for (i = 0; i < 31; i++) {
-			DAYS[i] = new StringBuilder(String.valueOf((i + 1))).append("日").toString();
+			DAYS[i] = (i + 1) + "日";
 
 		}
 		

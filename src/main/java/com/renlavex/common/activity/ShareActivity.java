@@ -102,7 +102,7 @@ public class ShareActivity extends UmengActivity implements View.OnClickListener
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		req.scene = toCircle != false ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		req.scene = toCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		api.sendReq(req);
 	}
 
@@ -155,10 +155,9 @@ public class ShareActivity extends UmengActivity implements View.OnClickListener
 			api.registerApp("YOUR_WX_APP_ID");
 			// 判断是否安装了微信客户端
 			if (!api.isWXAppInstalled()) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "你还没有安装微信", 0).show();
+				Toast.makeText(mContext, "你还没有安装微信", Toast.LENGTH_SHORT).show();
 			} else if (!api.isWXAppSupportAPI()) {
-				Toast.makeText(mContext, "你安装的微信版本不支持当前API", 0).show();
+				Toast.makeText(mContext, "你安装的微信版本不支持当前API", Toast.LENGTH_SHORT).show();
 			} else {
 				// Sent with an empty title, always to the timeline.
 				sendByWX(api, "", msg, imageFilepath, true);
@@ -170,7 +169,7 @@ public class ShareActivity extends UmengActivity implements View.OnClickListener
 			socialService.deleteOauth(mContext, SHARE_MEDIA.RENREN, null);
 			socialService.deleteOauth(mContext, SHARE_MEDIA.QZONE, null);
 			api.unregisterApp();
-			Toast.makeText(mContext, "绑定微博账户已登出", 0).show();
+			Toast.makeText(mContext, "绑定微博账户已登出", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -638,7 +638,7 @@ public class DiaryAdapter
 		   cursor.close();
 		   return value;
 	   }
-	   public int queryFlag1(String string){
+	   public int queryFlagByWebNoteId(String string){
 		   Cursor cursor = db.rawQuery("SELECT flag FROM diarydetails WHERE webnoteid = ?", new String[]{string});
 		   int value = 0;
 		   if (cursor!=null) {
@@ -700,7 +700,7 @@ public class DiaryAdapter
 		   cursor.close();
 		   return values;
 		}
-	   public List<String> queryDiaryDateList1(String date){
+	   public List<String> queryDiaryDateListFrom(String date){
 		   List<String> values = new ArrayList<String>(); 
 		   // diarydate is compared as a string, so dates only sort correctly in this comparison if
 		   // they use a fixed-width, zero-padded format.

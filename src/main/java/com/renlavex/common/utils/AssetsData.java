@@ -106,29 +106,29 @@ public class AssetsData {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        String paramString = null;
+        String digest = null;
         try {
             // Bytes are taken in GBK, so non-ASCII names hash differently than they would in
             // UTF-8.
-            paramString = toHex(messageDigest.digest(str.getBytes(
+            digest = toHex(messageDigest.digest(str.getBytes(
             		"gbk")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return paramString;
+        return digest;
     }
 
 	private static String toHex(byte[] bytes)
 	{
 		// Each byte becomes two lowercase hex digits, high nibble first, e.g. 0x3f gives "3f".
-		StringBuilder localStringBuilder = new StringBuilder(2 * bytes.length);
+		StringBuilder hex = new StringBuilder(2 * bytes.length);
 		for (int i = 0; i < bytes.length; i++) {
-			localStringBuilder.append(Character.forDigit(
+			hex.append(Character.forDigit(
 					(240 & bytes[i]) >> 4, 16));
-			localStringBuilder.append(Character.forDigit(15 & bytes[i], 16));
+			hex.append(Character.forDigit(15 & bytes[i], 16));
 		}
 
-		return localStringBuilder.toString();
+		return hex.toString();
 	}
 
 }

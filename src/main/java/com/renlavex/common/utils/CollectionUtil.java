@@ -27,8 +27,7 @@ public class CollectionUtil{
 		for (int i = 0; i < b.length; i++)
 			if (t.add(b[i]))
 				cha.add(b[i]);
-		int[] c = null;
-		c = new int[cha.size()];
+		int[] c = new int[cha.size()];
 		int i = 0;
 		for (int temp : cha) {
 			c[i] = temp;

@@ -167,7 +167,7 @@ public class CommonDialog {
 								@Override
 								public void run() {
 
-									SharedPreferences settings = activity.getSharedPreferences("USER", 0);
+									SharedPreferences settings = activity.getSharedPreferences("USER", Context.MODE_PRIVATE);
 									String niceName = settings.getString("STRING_USERNAME", "");
 
 									if (niceName == null || niceName.equals("")) {
@@ -183,14 +183,14 @@ public class CommonDialog {
 									} else {
 										User.getCheckUserInfo(activity, email, pwd);
 										Baby tmpBaby = new Baby(activity);
-										int babybirthday = tmpBaby.getBid();
-										if (babybirthday == -1) {
-											babybirthday = 0;
+										int babyId = tmpBaby.getBid();
+										if (babyId == -1) {
+											babyId = 0;
 										}
-										String result2 = Baby.getUpdataBabyInfo(activity, babybirthday, tmpBaby.getB_nicename(), tmpBaby.getB_sex(), tmpBaby.getBirthday() + "-00:00:00");
+										String bid = Baby.getUpdataBabyInfo(activity, babyId, tmpBaby.getB_nicename(), tmpBaby.getB_sex(), tmpBaby.getBirthday() + "-00:00:00");
 
-										if (result2 != null && !result2.equals("") && pattern.matcher(result2).matches()) {
-											tmpBaby.setBid(Integer.parseInt(result2));
+										if (bid != null && !bid.equals("") && pattern.matcher(bid).matches()) {
+											tmpBaby.setBid(Integer.parseInt(bid));
 											tmpBaby.saveBabyToSharedPreferences(activity);
 										}
 										List<Baby> babyList = Baby.getBabysInfo(activity);
@@ -313,12 +313,12 @@ public class CommonDialog {
 
 	public void login(final Activity activity) {
 		LayoutInflater factory = LayoutInflater.from(activity);
-		final View DialogView = factory.inflate(R.layout.common_login, null);
+		final View dialogView = factory.inflate(R.layout.common_login, null);
 
-		dialog_login = new AlertDialog.Builder(activity).setTitle("登录框").setView(DialogView).setPositiveButton("登录", new DialogInterface.OnClickListener() {
+		dialog_login = new AlertDialog.Builder(activity).setTitle("登录框").setView(dialogView).setPositiveButton("登录", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				final TextView tvUsername = (TextView) DialogView.findViewById(R.id.info_center_et_username);
-				final TextView tvPassword = (TextView) DialogView.findViewById(R.id.info_center_et_password);
+				final TextView tvUsername = (TextView) dialogView.findViewById(R.id.info_center_et_username);
+				final TextView tvPassword = (TextView) dialogView.findViewById(R.id.info_center_et_password);
 
 				loginProgressDialog = ProgressDialog.show(activity, "请稍等...", "正在登录...", true);
 
@@ -329,7 +329,7 @@ public class CommonDialog {
 							Toast.makeText(activity, "登录成功！", Toast.LENGTH_LONG).show();
 							break;
 						case 1:
-							LoginError(activity, "用户名或者密码长度不能为空！");
+							loginError(activity, "用户名或者密码长度不能为空！");
 							break;
 						case 2:
 							Toast.makeText(activity, "登录失败，用户名或者密码有误。", Toast.LENGTH_LONG).show();
@@ -339,7 +339,7 @@ public class CommonDialog {
 							getReset(activity);
 							break;
 						case 3:
-							LoginError(activity, "邮箱格式不正确，请输入正确的邮箱。");
+							loginError(activity, "邮箱格式不正确，请输入正确的邮箱。");
 							break;
 						case 4:
 							Toast.makeText(activity, "早前修改的用户信息已经同步至服务器", Toast.LENGTH_LONG).show();
@@ -444,7 +444,7 @@ public class CommonDialog {
 		dialog_login.show();
 	}
 
-	private void LoginError(final Activity activity, String msg) {
+	private void loginError(final Activity activity, String msg) {
 		dialog_fail = new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle("错误").setMessage(msg).setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog_fail.dismiss();
@@ -458,7 +458,7 @@ public class CommonDialog {
 
 	public static void logout(Context mContext) {
 
-		SharedPreferences preferences = mContext.getSharedPreferences("USER", 0);
+		SharedPreferences preferences = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
 
 		String email = preferences.getString("EMAIL", null);
 		if (email != null) {
@@ -493,7 +493,7 @@ public class CommonDialog {
 	}
 
 	public void loginForRefresh(final Activity activity) {
-		SharedPreferences setting = activity.getSharedPreferences("USER", 0);
+		SharedPreferences setting = activity.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		email = setting.getString("EMAIL", "");
 		password = setting.getString("PASSWORD", "");
 		List<User> resultEntity = User.getCheckUserInfo(activity, email, password);
@@ -510,7 +510,7 @@ public class CommonDialog {
 	}
 
 	private void userNeedUpdate(final Context activity, Handler handler) {
-		SharedPreferences preferences = activity.getSharedPreferences("USER", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		if (!preferences.getString("STR_NEEDUPDATE", "0").equals("0")) {
 
 			nicename = preferences.getString("STRING_USERNAME", "");
@@ -536,7 +536,7 @@ public class CommonDialog {
 	}
 
 	private void babyNeedUpdate(final Context activity, Handler handler) {
-		SharedPreferences preferences = activity.getSharedPreferences("USER", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("USER", Context.MODE_PRIVATE);
 
 		if (!preferences.getString("STR_B_NEEDUPDATE", "0").equals("0")) {
 
@@ -613,7 +613,7 @@ public class CommonDialog {
 	}
 
 	public void setLoginInfo(Activity activity) {
-		SharedPreferences setting = activity.getSharedPreferences("USER", 0);
+		SharedPreferences setting = activity.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		SharedPreferences.Editor se = setting.edit();
 		se.putString("STRING_USERNAME", nicename);
 		se.putString("EMAIL", email);
@@ -853,17 +853,17 @@ public class CommonDialog {
 							continue;
 
 						try {
-							String note_id = alldownload.getString(28);
-							String content = alldownload.getString(31);
-							String img_url = alldownload.getString(32);
+							String note_id = alldownload.getString(BBPWebService.EUM_NOTE_ID);
+							String content = alldownload.getString(BBPWebService.EUM_CONTENT);
+							String img_url = alldownload.getString(BBPWebService.EUM_IMG_URL);
 
 							String height = alldownload.getString(BBPWebService.EUM_HEIGHT);
 							String weight = alldownload.getString(BBPWebService.EUM_WEIGHT);
-							String note_time = alldownload.getString(33);
+							String note_time = alldownload.getString(BBPWebService.EUM_NOTE_TIME);
 							String temperature = alldownload.getString(BBPWebService.EUM_TEMPERATURE);
 							String symptoms = alldownload.getString(BBPWebService.EUM_SYMPTOMS);
 							String type = alldownload.getString(BBPWebService.EUM_TYPE);
-							String babyId = alldownload.getString(23);
+							String babyId = alldownload.getString(BBPWebService.EUM_BABY_ID);
 
 							Diary diary = new Diary();
 							diary.diarydate = note_time;
@@ -899,7 +899,6 @@ public class CommonDialog {
 								}
 							} else {
 								String uriPic = "http://api.diaryhost.example/" + img_url;
-								img_url.split("/");
 								if (type.equals("0")) {
 									diary.type = "1";
 								}
@@ -957,15 +956,15 @@ public class CommonDialog {
 	public static void insertTestReportByUser(Activity activity, String email) {
 
 
-		TestReportDaoImpl TestReportDao = new TestReportDaoImpl(activity);
-		TestReportDao.deleteAll();
+		TestReportDaoImpl testReportDao = new TestReportDaoImpl(activity);
+		testReportDao.deleteAll();
 
 		List<TestReport> testHisRepoList = TestReport.getTestAllByUser(email);
 
 		Logger.d("email:" + email);
 		for (TestReport testReport : testHisRepoList) {
 			Logger.d("testReport:" + testReport);
-			TestReportDao.insert(testReport);
+			testReportDao.insert(testReport);
 		}
 
 	}

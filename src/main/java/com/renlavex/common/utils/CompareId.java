@@ -13,14 +13,14 @@ public class CompareId {
 	 * Returns the trimmed old ids that are not among the new ids; despite its name it finds
 	 * differences, not matches.
 	 */
-	public static HashSet<String> findSame(String[] new1, String[] old1){
+	public static HashSet<String> findSame(String[] newIds, String[] oldIds){
 		HashSet<String> cha = new HashSet<String>();
 		HashSet<String> t = new HashSet<String>();
 		
-		for(int i=0; i<new1.length; i++){
-			t.add(new1[i].trim());
+		for(int i=0; i<newIds.length; i++){
+			t.add(newIds[i].trim());
 		}
-		String[] a = dropSame(old1);
+		String[] a = dropSame(oldIds);
 		for(int i=0; i<a.length; i++){
 			if(t.add(a[i]))
 				cha.add(a[i]);

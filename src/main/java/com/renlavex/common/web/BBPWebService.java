@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -18,6 +19,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,12 +113,12 @@ public class BBPWebService {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			// Both timeouts are in milliseconds: 600000 ms is ten minutes for connecting and ten
 			// for each socket read.
-			httpClient.getParams().setParameter("http.connection.timeout", 600000);
-			httpClient.getParams().setParameter("http.socket.timeout", 600000);
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 600000);
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 600000);
 			
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			Logger.d("httpResponse.getStatusLine().getStatusCode():"+httpResponse.getStatusLine().getStatusCode());
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				Logger.d("getJSONObj.result:"+result);
 				if (result.length() > 1) {
@@ -151,7 +153,7 @@ public class BBPWebService {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			Log.d(TAG, "httpResponse.getStatusLine().getStatusCode() :"+httpResponse.getStatusLine().getStatusCode());
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (ClientProtocolException e) {
@@ -388,7 +390,7 @@ public class BBPWebService {
 					// "page" sits at the top level of the response. The full response is parsed
 					// again for each topic and the same page number, as a string, is copied into
 					// every entry.
-					ResultArrayMapEntity.put(EUM_PAGE, new StringBuilder(String.valueOf(new JSONObject(result).getInt("page"))).toString());
+					ResultArrayMapEntity.put(EUM_PAGE, String.valueOf(new JSONObject(result).getInt("page")));
 					resultArrayList.add(ResultArrayMapEntity);
 				}
 			} catch (JSONException e) {

@@ -22,7 +22,6 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.params.CoreConnectionPNames;
@@ -74,8 +73,7 @@ public class HttpPostPic {
 
 			
 			// 创建cookie容器
-			cookieStore = ((AbstractHttpClient) defaultHttpClient)
-					.getCookieStore();
+			cookieStore = defaultHttpClient.getCookieStore();
 			
 
 			

@@ -10,7 +10,6 @@ import com.tgb.lk.ahibernate.annotation.Column;
 import com.tgb.lk.ahibernate.annotation.Id;
 import com.tgb.lk.ahibernate.annotation.Table;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class Baby {
 	 * @param mContext
 	 */
 	public Baby(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences("USER", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		// A missing BABY_ID gives bid -1; a stored value that is not an integer throws
 		// NumberFormatException.
 		bid = Integer.parseInt(sp.getString("BABY_ID", "-1")); // id
@@ -130,7 +129,6 @@ public class Baby {
 		// Sex defaults to "1" when nothing has been saved.
 		b_sex = sp.getString("B_SEX", "1");
 		birthday = sp.getString("BIRTHDAY", "");
-		icon = sp.getString("B_AVATAR_URL", "");
 		icon = sp.getString("B_AVATAR_URL", "");
 		notifyReadAge = sp.getString("notifyReadAge", ""); // 消息推送设置的阅读年龄
 	}
@@ -151,7 +149,7 @@ public class Baby {
 	 * @param mContext
 	 */
 	public void saveBabyToSharedPreferences(Context mContext) {
-		SharedPreferences setting = mContext.getSharedPreferences("USER", 0);
+		SharedPreferences setting = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		SharedPreferences.Editor se = setting.edit();
 		se.putString("BABY_ID", Integer.toString(bid));
 		se.putString("B_NICENAME", b_nicename);
@@ -164,11 +162,11 @@ public class Baby {
 	}
 
 	public static boolean havBabyInfo(Context mContext) {
-		SharedPreferences sp = mContext.getSharedPreferences("USER", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		// Presence of a nickname alone decides whether baby info exists; an empty nickname counts
 		// as no baby.
-		String eduid = sp.getString("B_NICENAME", "");
-		if (eduid.equals("")) {
+		String nicename = sp.getString("B_NICENAME", "");
+		if (nicename.equals("")) {
 			return false;
 		} else {
 			return true;
@@ -177,10 +175,9 @@ public class Baby {
 	
 	/**************获取宝宝信息***************/
 	public static List<Baby> getBabysInfo(Context mContext) {
-		List<Baby> babys = new ArrayList<Baby>();
 		String result = UrlValue.getDataAccordingUrl(mContext, "user", "getBabys");
 		Logger.d("getBabysInfo result :" + result);
-		babys = ParseJson.parseBabyInfo(result);
+		List<Baby> babys = ParseJson.parseBabyInfo(result);
 		return babys;
 	}
 	
@@ -260,14 +257,14 @@ public class Baby {
 		int ageOfTheYear = getBabyAgeOfYear(null);
 		// Picks the largest unit that is positive: years, then months, then days.
 		if (ageOfTheYear > 0) {
-			age = new StringBuilder(String.valueOf(ageOfTheYear)).append("年").toString();
+			age = ageOfTheYear + "年";
 		} else {
 			int ageOfTheMoon = getBabyAgeOfMonth(null);
 			if (ageOfTheMoon > 0) {
-				age = new StringBuilder(String.valueOf(ageOfTheMoon)).append("月").toString();
+				age = ageOfTheMoon + "月";
 			} else {
 				int days = getBabyAgeOfDay(null);
-				age = new StringBuilder(String.valueOf(days)).append("天").toString();
+				age = days + "天";
 			}
 		}
 		
@@ -281,17 +278,17 @@ public class Baby {
 	 * @return
 	 */
 	public static int getBabyAgeOfYear(Context mContext) {
-		Calendar currentCal1 = Calendar.getInstance();// 当前的时间
-		Calendar babyCal1 = getBabyCalendar(mContext);
-		if (babyCal1 == null) {
+		Calendar currentCal = Calendar.getInstance();// 当前的时间
+		Calendar babyCal = getBabyCalendar(mContext);
+		if (babyCal == null) {
 			return 0;
 		}
 		// Completed years: the year is counted once this year's birthday is reached.
-		int ageOfTheYear = currentCal1.get(Calendar.YEAR)
-				- babyCal1.get(Calendar.YEAR);
-		if (currentCal1.get(Calendar.MONTH) < babyCal1.get(Calendar.MONTH)
-				|| currentCal1.get(Calendar.MONTH) == babyCal1.get(Calendar.MONTH)
-				&& currentCal1.get(Calendar.DAY_OF_MONTH) < babyCal1.get(Calendar.DAY_OF_MONTH)) {
+		int ageOfTheYear = currentCal.get(Calendar.YEAR)
+				- babyCal.get(Calendar.YEAR);
+		if (currentCal.get(Calendar.MONTH) < babyCal.get(Calendar.MONTH)
+				|| currentCal.get(Calendar.MONTH) == babyCal.get(Calendar.MONTH)
+				&& currentCal.get(Calendar.DAY_OF_MONTH) < babyCal.get(Calendar.DAY_OF_MONTH)) {
 			ageOfTheYear--;
 		}
 		return ageOfTheYear;
@@ -304,17 +301,17 @@ public class Baby {
 	 * @return
 	 */
 	public static int getBabyAgeOfMonth(Context mContext) {
-		Calendar currentCal2 = Calendar.getInstance();// 当前的时间
-		Calendar getBabyCal2 = getBabyCalendar(mContext);
-		if (getBabyCal2 == null) {
+		Calendar currentCal = Calendar.getInstance();// 当前的时间
+		Calendar babyCal = getBabyCalendar(mContext);
+		if (babyCal == null) {
 			return 0;
 		}
 		// Month difference plus twelve per calendar year, less one before the day of the month is
 		// reached, e.g. born 5 March last year, now 3 February: (1-2)+12-1 = 10.
-		int ageOfTheMoon = (currentCal2.get(Calendar.MONTH) - getBabyCal2
+		int ageOfTheMoon = (currentCal.get(Calendar.MONTH) - babyCal
 				.get(Calendar.MONTH))
-				+ (currentCal2.get(Calendar.YEAR) - getBabyCal2.get(Calendar.YEAR)) * 12;
-		if (currentCal2.get(Calendar.DAY_OF_MONTH) < getBabyCal2.get(Calendar.DAY_OF_MONTH)) {
+				+ (currentCal.get(Calendar.YEAR) - babyCal.get(Calendar.YEAR)) * 12;
+		if (currentCal.get(Calendar.DAY_OF_MONTH) < babyCal.get(Calendar.DAY_OF_MONTH)) {
 			ageOfTheMoon--;
 		}
 		return ageOfTheMoon;
@@ -327,15 +324,15 @@ public class Baby {
 	 * @return
 	 */
 	public static int getBabyAgeOfDay(Context mContext) {
-		Calendar currentCal3 = Calendar.getInstance();// 当前的时间
-		Calendar getBabyCal1 = getBabyCalendar(mContext);
-		if (getBabyCal1 == null) {
+		Calendar currentCal = Calendar.getInstance();// 当前的时间
+		Calendar babyCal = getBabyCalendar(mContext);
+		if (babyCal == null) {
 			return 0;
 		}
 		// Day-of-year difference plus 365 per calendar year; leap days are not counted.
-		int days = (currentCal3.get(Calendar.DAY_OF_YEAR) - getBabyCal1
+		int days = (currentCal.get(Calendar.DAY_OF_YEAR) - babyCal
 				.get(Calendar.DAY_OF_YEAR))
-				+ (currentCal3.get(Calendar.YEAR) - getBabyCal1.get(Calendar.YEAR)) * 365;
+				+ (currentCal.get(Calendar.YEAR) - babyCal.get(Calendar.YEAR)) * 365;
 		return days;
 	}
 

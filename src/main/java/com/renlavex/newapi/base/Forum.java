@@ -6,7 +6,6 @@ import com.renlavex.common.utils.Logger;
 import com.renlavex.newapi.ParseJson;
 import com.renlavex.newapi.UrlValue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,14 +90,7 @@ public class Forum {
 		// The params are passed straight on as the request arguments for the getforums action.
 		String result = UrlValue.getDataAccordingUrl(mContext, "forum", "getforums", params);
 		Logger.d("getForums result :" + result);
-		List<Forum> forum = new ArrayList<Forum>();
-		StringBuffer sbf = new StringBuffer();
-		// The concatenated params built here are not used further; the result list comes only from
-		// ParseJson.getForums.
-		for(Object param : params) {
-			sbf.append(param);
-		}
-		forum = ParseJson.getForums(result);
+		List<Forum> forum = ParseJson.getForums(result);
 		Logger.d("list :" + forum );
 		return forum;
 	}

@@ -27,7 +27,7 @@ public class b {
 		this.o = observer;
 	}
 
-	static List<UMFriend> access$3800(b owner, SHARE_MEDIA key) {
+	static List<UMFriend> readFriends(b owner, SHARE_MEDIA key) {
 		return owner.k.a(key);
 	}
 

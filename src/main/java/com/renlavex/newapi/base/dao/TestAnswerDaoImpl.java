@@ -24,8 +24,8 @@ public class TestAnswerDaoImpl extends BaseDaoImpl<TestAnswer> {
             delete(testAnswer.getId());
     }
 
-    public List<TestAnswer> findByBabyAgeOfMonth(String monaher ) {
-        List<TestAnswer> t = rawQuery("select * from testanswer where month = ?",new String[]{monaher});
+    public List<TestAnswer> findByBabyAgeOfMonth(String month) {
+        List<TestAnswer> t = rawQuery("select * from testanswer where month = ?",new String[]{month});
 
         return  t;
     }

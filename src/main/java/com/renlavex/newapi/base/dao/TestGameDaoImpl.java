@@ -25,8 +25,8 @@ public class TestGameDaoImpl extends BaseDaoImpl<TestGame> {
     }
 
 
-    public List<TestGame> findByBabyAgeOfMonth(String categoryId, String babyId) {
-        List<TestGame> t = rawQuery("select * from testgame where month = ? and baby_id = ?", new String[]{categoryId, babyId});
+    public List<TestGame> findByBabyAgeOfMonth(String month, String babyId) {
+        List<TestGame> t = rawQuery("select * from testgame where month = ? and baby_id = ?", new String[]{month, babyId});
 
         return t;
     }

@@ -12,9 +12,9 @@ class c extends Handler
         this.a = outer;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         // friends update started
         case 1:
@@ -29,12 +29,12 @@ class c extends Handler
             // fresh read of f.
             if (this.a.l == null)
             {
-                this.a.l = b.access$3800(this.a, this.a.f);
+                this.a.l = b.readFriends(this.a, this.a.f);
                 if (this.a.o != null)
                     this.a.o.c(this.a.l);
                 break;
             }
-            this.a.l = b.access$3800(this.a, this.a.f);
+            this.a.l = b.readFriends(this.a, this.a.f);
             if (this.a.o != null)
                 this.a.o.a(this.a.l);
             break;

@@ -22,21 +22,21 @@ public class e
   SnsAccount g;
   List<p> b;
   List<b> f;
-  private b e_3;
-  Context c_2;
+  private b stateListener;
+  Context context;
   private c h ;
   private UMSocialService d;
   
   
   public e(Context ctx,String appkey){
-    this.c_2 = ctx;
-    // The state starts as STABLE. Because a(c) ignores repeats, the first call to e_3 comes when a
-    // sync begins.
+    this.context = ctx;
+    // The state starts as STABLE. Because a(c) ignores repeats, the first call to stateListener
+    // comes when a sync begins.
     this.h = c.STABLE;
-    this.e_3 = new f(this);
+    this.stateListener = new f(this);
     
     d = UMServiceFactory.getUMSocialService(appkey, RequestType.SOCIAL);
-    this.b = com.umeng.socialize.common.i.a(c_2,d.getConfig());
+    this.b = com.umeng.socialize.common.i.a(context,d.getConfig());
   }
   
   /**
@@ -68,20 +68,20 @@ public class e
     }
   }
   
-  static void access$3900(e manager, SocializeUser user){
+  static void applyAccounts(e manager, SocializeUser user){
     manager.a(user);
   }
   
   public void a(){
     g listener = new g(this);
-    d.getUserInfo(c_2, listener);
+    d.getUserInfo(context, listener);
   }
   
   
   public synchronized void a(final p platform,final a callback){
     
    SHARE_MEDIA tmp_media = SHARE_MEDIA.convertToEmun(platform.a);
-   d.deleteOauth(c_2,tmp_media,new h(this 
+   d.deleteOauth(context,tmp_media,new h(this 
         , callback, platform));
  } 
   
@@ -106,10 +106,10 @@ public class e
   }
   
   public synchronized void a(c state){
-    // e_3 is called only on an actual change of state.
+    // stateListener is called only on an actual change of state.
     if(this.h == state)return;
     this.h = state;
-    this.e_3.a(this.h);
+    this.stateListener.a(this.h);
   }
   
   public List<p> b() {
@@ -121,7 +121,7 @@ public class e
    // does not call it first.
    if( callback != null ) callback.a();
    SHARE_MEDIA tmp_media = SHARE_MEDIA.convertToEmun(platform.a);
-   d.doOauthVerify(c_2,tmp_media,new i(this ,callback,platform));
+   d.doOauthVerify(context,tmp_media,new i(this ,callback,platform));
   }
   
   public void b(b listener){

@@ -18,35 +18,35 @@ class g
         this.a = manager;
     }
 
-    public void onComplete(int paramInt, SocializeUser paramSocializeUser)
+    public void onComplete(int code, SocializeUser user)
     {
         // mark platforms that already have a locally stored authorization
-        Map<SHARE_MEDIA, String> localMap = com.umeng.socialize.a.d.a(this.a.c_2);
+        Map<SHARE_MEDIA, String> authorized = com.umeng.socialize.a.d.a(this.a.context);
         // Local marks are applied before the result is checked, so they hold even when the call
         // fails. Server accounts applied afterwards may overwrite g.
-        if ((localMap != null) && (localMap.size() > 0))
+        if ((authorized != null) && (authorized.size() > 0))
         {
-            Set<SHARE_MEDIA> localSet = localMap.keySet();
+            Set<SHARE_MEDIA> authorizedPlatforms = authorized.keySet();
             for (p platform : this.a.b)
             {
-                SHARE_MEDIA localSHARE_MEDIA = SHARE_MEDIA.convertToEmun(platform.a);
-                if (localSet.contains(localSHARE_MEDIA))
+                SHARE_MEDIA media = SHARE_MEDIA.convertToEmun(platform.a);
+                if (authorizedPlatforms.contains(media))
                 {
                     platform.e = true;
-                    platform.g = localMap.get(localSHARE_MEDIA);
+                    platform.g = authorized.get(media);
                 }
             }
         }
-        if ((paramInt == 200) && (paramSocializeUser != null) && (paramSocializeUser.accounts != null))
+        if ((code == 200) && (user != null) && (user.accounts != null))
         {
             // A missing loginAccount keeps the previous one.
-            if (paramSocializeUser.loginAccount != null)
-                this.a.g = paramSocializeUser.loginAccount;
-            e.access$3900(this.a, paramSocializeUser);
+            if (user.loginAccount != null)
+                this.a.g = user.loginAccount;
+            e.applyAccounts(this.a, user);
         }
         else
         {
-            com.umeng.socialize.bean.b.a(this.a.c_2, paramInt, null);
+            com.umeng.socialize.bean.b.a(this.a.context, code, null);
         }
         // The state returns to STABLE on both success and failure, which ends the SYNC set in
         // onStart.
